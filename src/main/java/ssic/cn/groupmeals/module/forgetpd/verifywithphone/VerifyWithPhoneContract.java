@@ -1,0 +1,14 @@
+package ssic.cn.groupmeals.module.forgetpd.verifywithphone;
+
+import ssic.cn.groupmeals.module.mvp.BasePresenter;
+import ssic.cn.groupmeals.module.mvp.BaseView;
+
+public class VerifyWithPhoneContract {
+    interface View extends BaseView{
+        void getVerifyWithSuccess(String s);
+        void getVerifyWithFailure();
+    }
+    interface Presenter extends BasePresenter<View>{
+        void getVerifyCode(String phoneNum);
+    }
+}
