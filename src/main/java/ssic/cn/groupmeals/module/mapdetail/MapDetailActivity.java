@@ -411,8 +411,8 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
         startTime = TimeUtils.longToStringTime("yyyy-MM-dd HH:mm", delivery.getStartTime());
         endTime = TimeUtils.longToStringTime("yyyy-MM-dd HH:mm", delivery.getEndTime());
         mWarning = delivery.getWarning();
-        // The datum, project and range fields are taken from the task only when its warning is 2.
-        if (mWarning ==2){
+        // The datum, project and range fields are taken from the task only when its warning is not 2, as from the intent.
+        if (mWarning != 2){
             mDatumPointLng = ConvertUtil.convertToDouble(delivery.getDatumPointLng(), 0);
             mDatumPointLat = ConvertUtil.convertToDouble(delivery.getDatumPointLat(), 0);
             mProjectPointLng = ConvertUtil.convertToDouble(delivery.getProjectPointLng(), 0);

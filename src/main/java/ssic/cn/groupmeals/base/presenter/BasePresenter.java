@@ -1,0 +1,6 @@
+package ssic.cn.groupmeals.base.presenter;
+
+public interface BasePresenter {
+
+    void start();
+}

@@ -1,0 +1,21 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
+
+/**
+ * Stand-in for the Baidu map SDK's polyline overlay, which no registry serves: the line's points.
+ */
+public class Polyline extends Overlay {
+
+    private final List<LatLng> mPoints;
+
+    Polyline(List<LatLng> points) {
+        mPoints = points;
+    }
+
+    public List<LatLng> getPoints() {
+        return mPoints;
+    }
+}

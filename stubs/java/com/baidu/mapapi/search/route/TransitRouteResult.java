@@ -1,0 +1,10 @@
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Stand-in for the Baidu search SDK's transit route answer, which no registry serves: named by the listener only;
+ * the stand-in plans driving routes alone.
+ */
+public class TransitRouteResult extends SearchResult {
+}

@@ -1,0 +1,18 @@
+package com.baidu.trace.api.fence;
+
+import com.baidu.trace.model.LatLng;
+
+import java.util.List;
+
+/**
+ * Stand-in for the Baidu trace SDK's polygon fence, which no registry serves: named through {@link FenceInfo} only;
+ * the stand-in makes circle fences alone.
+ */
+public class PolygonFence {
+
+    private List<LatLng> mVertexes;
+
+    public List<LatLng> getVertexes() {
+        return mVertexes;
+    }
+}
