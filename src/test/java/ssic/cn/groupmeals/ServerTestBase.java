@@ -1,6 +1,9 @@
 package ssic.cn.groupmeals;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +48,20 @@ public abstract class ServerTestBase {
         AbSharedUtil.putString(app, "userAccount", "driver01");
         AbSharedUtil.putString(app, "id", "10001");
         AbSharedUtil.putString(app, "name", "王建国");
+    }
+
+    /** The first TextView at or below the view that shows the text, or null. */
+    protected static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds; requests run on Rx io threads. */

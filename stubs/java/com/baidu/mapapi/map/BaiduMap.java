@@ -56,10 +56,6 @@ public class BaiduMap {
         mMyLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
-    }
-
     public void setMyLocationData(MyLocationData data) {
         mLocationData = data;
     }
@@ -75,10 +71,6 @@ public class BaiduMap {
     /** 旧版SDK的拼写 */
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
         setMyLocationConfiguration(configuration);
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return mLocationConfiguration;
     }
 
     public UiSettings getUiSettings() {

@@ -152,10 +152,6 @@ public class TraceService extends Service {
             if (location == null || mEntity == null) {
                 return;
             }
-            // 定位失败时坐标为0(或极小值)，不记录
-            if (Math.abs(location.getLatitude()) < 1e-6 && Math.abs(location.getLongitude()) < 1e-6) {
-                return;
-            }
             LocPoint point = new LocPoint();
             point.setTime(System.currentTimeMillis());
             point.setLatitude(location.getLatitude());
