@@ -47,6 +47,7 @@ public class ChangePasswordActivityTest extends ServerTestBase {
         waitFor(() -> (login[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        assertTrue(mine.isFinishing());
         Context app = GroupMealsApp.getInstance();
         assertEquals("driver01", AbSharedUtil.getString(app, "userAccount"));
         assertNull(AbSharedUtil.getString(app, "loginPassword"));

@@ -5,6 +5,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import ssic.cn.groupmeals.R;
 import ssic.cn.groupmeals.base.BaseActivity;
 import ssic.cn.groupmeals.common.util.ActivityUtils;
@@ -19,6 +22,8 @@ public class MineActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine);
+        // 退出登录或修改密码成功后会发送"exit"，与TempTaskActivity一同关闭
+        EventBus.getDefault().register(this);
 
         initToolBar();
         initView();
@@ -52,5 +57,18 @@ public class MineActivity extends BaseActivity {
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
                     mineFragment, R.id.contentFrame);
         }
+    }
+
+    @Subscribe
+    public void onEventMainThread(String value) {
+        if (value.equals("exit")) {
+            this.finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

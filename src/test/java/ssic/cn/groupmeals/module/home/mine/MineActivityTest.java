@@ -47,6 +47,7 @@ public class MineActivityTest extends ServerTestBase {
 
         withText(root, "退出登录").performClick();
         assertLoggedOutTo(nextStarted(mine));
+        assertTrue(mine.isFinishing());
         assertTrue(request("GET", "user/proLogout/" + token).contains("\"status\":401"));
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +68,9 @@ public class TaskCompletedFragmentTest extends ServerTestBase {
         assertEquals(yesterday + " 09:10", map.getStringExtra("startTime"));
         assertEquals("闵行中央厨房", text(screen, R.id.detail_tasking_splace_tv));
         assertEquals("成品菜热菜档口:", text(screen, R.id.expand_text_title));
+        // a completed delivery has reached its second step too
+        ImageView arrived = detail.findViewById(R.id.point_02);
+        assertEquals(R.mipmap.point_1, shadowOf(arrived.getDrawable()).getCreatedFromResId());
     }
 
     @Test
