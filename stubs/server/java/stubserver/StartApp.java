@@ -49,6 +49,7 @@ public class StartApp {
 
     @BeforeClass
     public static void startServer() {
+        HostKeyStore.install();
         server = new StubServer(80);
         server.start();
         System.setProperty("groupmeals.server", server.getBaseUrl());

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -70,6 +71,8 @@ public class StubServer {
     private String version = System.getProperty("stubserver.version", "1.0.0");
     private String forceUpdateVersion = System.getProperty("stubserver.forceVersion");
     private final byte[] apk = new byte[48 * 1024];
+    // 轨迹服务接受的 ak (应用登记的 key)
+    private String traceAk = System.getProperty("stubserver.traceAk", "groupmeals-trace-ak");
 
     private final Map<String, User> users = new LinkedHashMap<>();      // account -> user
     private final Map<String, String> tokens = new HashMap<>();         // token -> account
@@ -78,6 +81,7 @@ public class StubServer {
     private final Map<String, Batch> tasks = new LinkedHashMap<>();
     private final Map<String, byte[]> logUploads = new HashMap<>();     // task id -> uploaded body
     private final Map<String, List<JsonObject>> tracks = new HashMap<>(); // service_id + "/" + entity -> points
+    private final List<String> requestUris = new ArrayList<>();          // path and query of each request, in order
 
     public StubServer(int port) {
         this.requestedPort = port;
@@ -130,6 +134,15 @@ public class StubServer {
         this.forceUpdateVersion = forceUpdateVersion;
     }
 
+    public synchronized void setTraceAk(String traceAk) {
+        this.traceAk = traceAk;
+    }
+
+    /** The path and query of each request received so far, in order (what an access log records). */
+    public synchronized List<String> getRequestUris() {
+        return new ArrayList<>(requestUris);
+    }
+
     /** The body the app last uploaded for a task with stockbatch/logUpload, or null. */
     public synchronized byte[] getLogUpload(String taskId) {
         return logUploads.get(taskId);
@@ -144,7 +157,7 @@ public class StubServer {
 
     static class Receiver {
         String id, name, cityName, address, targetPoint, datumPointLat, datumPointLng;
-        int range;
+        double range; // metres, may have a decimal part
     }
 
     static class Batch {
@@ -243,6 +256,9 @@ public class StubServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+            }
+            synchronized (this) {
+                requestUris.add(ex.getRequestURI().toString());
             }
             if (path.equals("/apk/app.apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk);
@@ -440,9 +456,10 @@ public class StubServer {
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
     }
 
+    /** An empty page has no result list (null), which the app's lists take as no rows. */
     private static JsonObject pageResult(JsonArray results) {
         JsonObject o = new JsonObject();
-        o.add("results", results);
+        o.add("results", results.size() == 0 ? null : results);
         return o;
     }
 
@@ -539,7 +556,7 @@ public class StubServer {
         o.addProperty("startLat", b.startLat);
         o.addProperty("endLng", b.endLng);
         o.addProperty("endLat", b.endLat);
-        o.addProperty("range", r.range);
+        o.addProperty("range", (int) r.range);
         o.addProperty("warning", b.warning);
         o.addProperty("cityName", r.cityName);
         o.addProperty("caterTypeId", b.caterTypeId);
@@ -552,7 +569,7 @@ public class StubServer {
         o.addProperty("targetPointLat", String.valueOf(target.getPoint().getLatitude()));
         o.addProperty("targetPointLng", String.valueOf(target.getPoint().getLongitude()));
         o.addProperty("destinationAddress", r.address);
-        o.addProperty("departureTrajectory", String.valueOf(r.range));
+        o.addProperty("departureTrajectory", BigDecimal.valueOf(r.range).stripTrailingZeros().toPlainString());
         o.addProperty("haulStatus", b.haulStatus);
         o.addProperty("startTime", b.startTime);
         o.addProperty("endTime", b.endTime);
@@ -628,10 +645,14 @@ public class StubServer {
     }
 
     private JsonObject addPoints(Map<String, String> p, String type, byte[] body) {
+        List<byte[]> files = fileParts(type, body, p);
+        if (!traceAk.equals(p.get("ak"))) {
+            return fail(101, "ak 无效");
+        }
         List<JsonObject> points = tracks.computeIfAbsent(p.get("service_id") + "/" + p.getOrDefault("entity_name", ""),
                 k -> new ArrayList<>());
         int added = 0;
-        for (byte[] file : fileParts(type, body)) {
+        for (byte[] file : files) {
             for (JsonObject point : parsePoints(new String(file, StandardCharsets.UTF_8))) {
                 points.add(point);
                 added++;
@@ -688,8 +709,8 @@ public class StubServer {
         return o;
     }
 
-    /** The file parts (those with a filename) of a multipart/form-data body. */
-    private static List<byte[]> fileParts(String type, byte[] body) {
+    /** The file parts (those with a filename) of a multipart/form-data body; its other parts go into fields. */
+    private static List<byte[]> fileParts(String type, byte[] body, Map<String, String> fields) {
         List<byte[]> files = new ArrayList<>();
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b < 0) {
@@ -706,11 +727,13 @@ public class StubServer {
             int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), partStart);
             if (headersEnd > 0 && headersEnd < next) {
                 String headers = new String(body, partStart, headersEnd - partStart, StandardCharsets.UTF_8);
+                int from = headersEnd + 4, to = next - 2; // CRLF before the next delimiter
+                byte[] data = new byte[Math.max(0, to - from)];
+                System.arraycopy(body, from, data, 0, data.length);
                 if (headers.contains("filename=")) {
-                    int from = headersEnd + 4, to = next - 2; // CRLF before the next delimiter
-                    byte[] data = new byte[Math.max(0, to - from)];
-                    System.arraycopy(body, from, data, 0, data.length);
                     files.add(data);
+                } else {
+                    fields.put(headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1"), new String(data, StandardCharsets.UTF_8));
                 }
             }
             at = next;

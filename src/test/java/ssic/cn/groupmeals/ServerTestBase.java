@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import ssic.cn.groupmeals.base.GroupMealsApp;
 import ssic.cn.groupmeals.common.config.AppConfig;
 import ssic.cn.groupmeals.common.util.AbSharedUtil;
+import stubserver.HostKeyStore;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -22,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Each test gets a fresh stub server on port 80 (the backend, and api.map.baidu.com through stubs/hosts) and the
- * app pointed at it through its setting, as a run does.
+ * app pointed at it through its setting, as a run does; the device's keystore is there as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
@@ -31,6 +32,7 @@ public abstract class ServerTestBase {
 
     @Before
     public void startServer() {
+        HostKeyStore.install();
         server = new StubServer(80);
         server.start();
         System.setProperty(AppConfig.SERVER_PROPERTY, server.getBaseUrl());

@@ -30,12 +30,6 @@ public class TaskDialog extends Dialog{
 	}
 	
 	/**
-	 * This is static, so every Builder shares it and each create() overwrites it with the newest
-	 * inflated layout.
-	 */
-	private static View sLayout = null; 
-	
-	/**
 	 * 对话框相关控件
 	 * 等同于一个属性的集合，创建修改这个对象中的属性
 	 */
@@ -47,6 +41,10 @@ public class TaskDialog extends Dialog{
 		private DialogInterface.OnClickListener positiveButtonClickListener;//按钮事件
 		private String mTitleContent;
 		private List<String> mList = new ArrayList<String>();
+		/**
+		 * The layout inflated by the latest create() of this builder.
+		 */
+		private View sLayout = null;
 		/**
 		 * This defaults to 0, which means the single-button style.
 		 */
@@ -249,9 +247,11 @@ public class TaskDialog extends Dialog{
 		 */
 		public void setContent(List<String> list){
 			// The list passed to an earlier setContent call is emptied here, because mList still
-			// refers to it. The new list is kept by reference, so the caller's later changes to it
-			// show up at the next create().
-			mList.clear();
+			// refers to it, unless the same list is passed again. The new list is kept by
+			// reference, so the caller's later changes to it show up at the next create().
+			if (mList != list) {
+				mList.clear();
+			}
 			this.mList = list;
 		}
 		
@@ -260,9 +260,11 @@ public class TaskDialog extends Dialog{
 		 * @param list
 		 */
 		public void setContent(List<String> list, int type){
-			// As above, this empties the previously passed list before taking the new one by
-			// reference.
-			mList.clear();
+			// As above, this empties a different previously passed list before taking the new one
+			// by reference.
+			if (mList != list) {
+				mList.clear();
+			}
 			this.mList = list;
 			// 0 shows each line as plain text; any other value parses each line as HTML.
 			this.mHtmlText = type;

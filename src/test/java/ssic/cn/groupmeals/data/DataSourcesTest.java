@@ -20,6 +20,7 @@ import ssic.cn.groupmeals.data.update.UpdateDataSource;
 import ssic.cn.groupmeals.data.update.UpdateDataSourceImpl;
 import ssic.cn.groupmeals.db.LocDbService;
 import ssic.cn.groupmeals.db.entity.LocPoint;
+import ssic.cn.groupmeals.module.task.TraceService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,8 +66,11 @@ public class DataSourcesTest extends ServerTestBase {
         }
         List<LocPoint> points = db.getAllPoints();
         JsonObject[] answer = new JsonObject[1];
-        FileApiService.upload(file("point_list", "points.csv",
-                "longitude,latitude,loc_time,coord_type_input\n121.4,31.2,1700000000,bd09ll\n121.4,31.201,1700000005,bd09ll\n"),
+        FileApiService.upload(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("ak", TraceService.AK)
+                .addFormDataPart("point_list", "points.csv", RequestBody.create(MediaType.parse("text/plain"),
+                "longitude,latitude,loc_time,coord_type_input\n121.4,31.2,1700000000,bd09ll\n121.4,31.201,1700000005,bd09ll\n"))
+                .build(),
                 new FileUploadCallback(points) {
                     @Override
                     public void onNext(JsonObject json) {

@@ -34,4 +34,8 @@ public class GeoCoder {
             }
         });
     }
+
+    public void destroy() {
+        mListener = null;
+    }
 }

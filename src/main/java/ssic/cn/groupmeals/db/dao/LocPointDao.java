@@ -3,6 +3,7 @@ package ssic.cn.groupmeals.db.dao;
 import android.content.Context;
 
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -30,7 +31,7 @@ public class LocPointDao extends BaseDao<LocPoint, Integer>{
     public List<LocPoint> getByEntity(LocEntity entity){
         QueryBuilder<LocPoint, Integer> qb = getQueryBuilder();
         try {
-            return qb.where().ge("time", entity.getStartTime()).query();
+            return where(qb, entity).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -39,7 +40,7 @@ public class LocPointDao extends BaseDao<LocPoint, Integer>{
 
     public long getLastTimeByEntity(LocEntity entity){
         try {
-            LocPoint lastPoint = getQueryBuilder().orderBy("time", false).queryForFirst();
+            LocPoint lastPoint = where(getQueryBuilder().orderBy("time", false), entity).queryForFirst();
             // no stored points yet
             if (lastPoint == null) {
                 return 0;
@@ -49,6 +50,14 @@ public class LocPointDao extends BaseDao<LocPoint, Integer>{
             e.printStackTrace();
         }
         return 0;
+    }
+
+    /**
+     * 该次追踪的点: 开始之后, 已结束时 (stopTime 不为 0) 到结束为止
+     */
+    private Where<LocPoint, Integer> where(QueryBuilder<LocPoint, Integer> qb, LocEntity entity) throws SQLException {
+        Where<LocPoint, Integer> where = qb.where().ge("time", entity.getStartTime());
+        return entity.getStopTime() == 0 ? where : where.and().le("time", entity.getStopTime());
     }
 
     public void deletePoints(List<LocPoint> points){

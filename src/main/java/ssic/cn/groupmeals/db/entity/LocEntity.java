@@ -37,6 +37,10 @@ public class LocEntity {
         this.startTime = startTime;
     }
 
+    public long getStopTime() {
+        return stopTime;
+    }
+
     public void setStopTime(long stopTime) {
         this.stopTime = stopTime;
     }

@@ -13,7 +13,7 @@ import java.util.Random;
  */
 public class Code {
 
-    //验证码字符：数字和小写字母（ForgetPDActivity把验证码转成小写后与输入比较）
+    //验证码字符：数字和小写字母（ForgetPDActivity把验证码与输入都转成小写后比较，不区分大小写）
     private static final char[] CHARS = {
             '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
             'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'i', 'j', 'k', 'l', 'm',

@@ -126,7 +126,7 @@ public class ForgetPDActivity extends MVPBaseActivity<ForgetPDContract.View, For
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 mCaptchaTilt.setError("");
-                String verifyCode = mPwdCaptchaEt.getText().toString().trim();
+                String verifyCode = mPwdCaptchaEt.getText().toString().trim().toLowerCase();
                 if (verifyCode.length() == 4) {
                     if (!verifyCode.equals(mVerifyCodeStr)) {
                         mCaptchaTilt.setErrorEnabled(true);
@@ -156,7 +156,7 @@ public class ForgetPDActivity extends MVPBaseActivity<ForgetPDContract.View, For
             case R.id.pwd_confirm_bt:
                 SVProgressHUD.showWithStatus(this, "加载中...", true);
                 String account = mPwdAccountEt.getText().toString().trim();
-                String verifyCode = mPwdCaptchaEt.getText().toString().trim();
+                String verifyCode = mPwdCaptchaEt.getText().toString().trim().toLowerCase();
                 mPresenter.checkAccountAndVerify(account, verifyCode, mVerifyCodeStr);
                 break;
             case R.id.phone_num_tv:

@@ -17,10 +17,12 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -243,7 +245,7 @@ public class LaunchActivity extends AppCompatActivity {
             public void onErrorForUpdate() {
                 //检测用户是否存有密码
                 String account = AbSharedUtil.getString(LaunchActivity.this,"userAccount");
-                String password = AbSharedUtil.getString(LaunchActivity.this,"loginPassword");
+                String password = AbSharedUtil.getEncryptedString(LaunchActivity.this,"loginPassword");
 
                 UserLoginDataSourceImpl dataSource = new UserLoginDataSourceImpl();
                 if (account!=null&&password!=null){
@@ -379,6 +381,12 @@ public class LaunchActivity extends AppCompatActivity {
                     mHandler.sendEmptyMessage(IN_STALL);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // 下载失败: 关闭进度条, 重新显示更新提示以便重试
+                    mDownProgressDialog.dismiss();
+                    mHandler.post(() -> {
+                        Toast.makeText(LaunchActivity.this, "下载失败,请重试", Toast.LENGTH_SHORT).show();
+                        mBuilderWithUpDialog.show();
+                    });
                 }
             }
         }.start();
@@ -416,7 +424,7 @@ public class LaunchActivity extends AppCompatActivity {
             is.close();
             return file;
         } else {
-            return null;
+            throw new IOException("external storage not mounted");
         }
     }
 

@@ -57,7 +57,7 @@ public class LoginFragment extends Fragment implements LoginContract.View {
         mBinding = FragmentLoginBinding.bind(root);
 
         mAccountEt.setText(AbSharedUtil.getString(getContext(), "userAccount"));
-        mPwdEt.setText(AbSharedUtil.getString(getContext(), "loginPassword"));
+        mPwdEt.setText(AbSharedUtil.getEncryptedString(getContext(), "loginPassword"));
 
         drawleft_s = getContext().getResources().getDrawable(R.mipmap.info_select);
         drawleft_s.setBounds(0, 0, drawleft_s.getMinimumWidth(), drawleft_s.getMinimumHeight());
@@ -132,7 +132,7 @@ public class LoginFragment extends Fragment implements LoginContract.View {
         super.onActivityCreated(savedInstanceState);
 
         String account = AbSharedUtil.getString(getContext(), "userAccount");
-        String password = AbSharedUtil.getString(getContext(), "loginPassword");
+        String password = AbSharedUtil.getEncryptedString(getContext(), "loginPassword");
 
         if (account != null && password != null) {
             SVProgressHUD.showWithStatus(getContext(), "正在登录中...", false);

@@ -87,7 +87,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void checkInput(String account, String password) {
-        AbSharedUtil.putString(GroupMealsApp.getInstance(), "loginPassword", password);
+        AbSharedUtil.putEncryptedString(GroupMealsApp.getInstance(), "loginPassword", password);
 
         if (TextUtils.isEmpty(account)) {
             mLoginView.loginFailedAndShowMsg(R.string.info_username_empty);

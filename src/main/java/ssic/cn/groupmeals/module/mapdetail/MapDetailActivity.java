@@ -124,8 +124,8 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
     private double mDatumPointLat;
     private double mDatumPointLng;
     private int mWarning;
-    private int mRountColor;
-    private int mRoundSide;
+    private int mRountColor = R.color.round_green;
+    private int mRoundSide = R.color.round_green_side;
     private int mRange;
     private MapStatusUpdate msUpdate;
     private int mFenceMap;
@@ -229,10 +229,9 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
             if (mDepartureTrajectory != null && !"".equals(mDepartureTrajectory)) {
                 if (mFencePointLat != 0 && mFencePointLng != 0) {
                     LatLng lengthL = new LatLng(mFencePointLat, mFencePointLng);
-                    // mDepartureTrajectory must be an integer string. Integer.valueOf throws
-                    // NumberFormatException otherwise, and nothing here catches it.
+                    // mDepartureTrajectory may carry a decimal part, e.g. "300.5" draws a 300 m circle.
                     CircleOptions options = new CircleOptions().center(lengthL)
-                            .radius(Integer.valueOf(mDepartureTrajectory)).fillColor(getResources().getColor(R.color.round_green))
+                            .radius(Double.valueOf(mDepartureTrajectory).intValue()).fillColor(getResources().getColor(R.color.round_green))
                             .stroke(new Stroke(3, getResources().getColor(R.color.round_green_side)));
                     //在地图上画圆
                     mBaiduMap.addOverlay(options);
@@ -367,7 +366,7 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
 
                     LatLng ll = new LatLng(mGeoCodeLatLng.latitude, mGeoCodeLatLng.longitude);
                     CircleOptions options = new CircleOptions().center(ll)
-                            .radius(Integer.valueOf(mDepartureTrajectory)).fillColor(getResources().getColor(R.color.round_green))
+                            .radius(Double.valueOf(mDepartureTrajectory).intValue()).fillColor(getResources().getColor(R.color.round_green))
                             .stroke(new Stroke(3, getResources().getColor(R.color.round_green_side)));
                     //在地图上画圆
                     mBaiduMap.addOverlay(options);
@@ -1073,6 +1072,9 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
         // mSearch is null in fence mode and when onCreate returned early.
         if (mSearch != null) {
             mSearch.destroy();
+        }
+        if (mCoder != null) {
+            mCoder.destroy();
         }
     }
 

@@ -73,7 +73,7 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
 
         } else {
 
-            final String localPwd = AbSharedUtil.getString(mContext,"loginPassword");
+            final String localPwd = AbSharedUtil.getEncryptedString(mContext,"loginPassword");
             if (!localPwd.equals(oldPwd)) {
 
                 mView.showFailedMsg(mContext.getString(R.string.disaffinity));

@@ -135,7 +135,9 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
             mUserList.clear();
 
         }
-        conversionData(tasks);
+        if (tasks != null) {
+            conversionData(tasks);
+        }
         mAdapter.refresh(mUserList);
 
         if (tasks != null) {

@@ -96,7 +96,7 @@ public class TempTaskActivity extends BaseActivity {
     Fragment[] mFragments = new Fragment[]{new TaskTodayFragment(), new TaskingFragment(),
             new TaskUnStartFragment(), new TaskCompletedFragment()};//showFragment
     /**
-     * -1 means no page chosen yet; onResume turns it into 0 before using it as an index.
+     * -1 means no page chosen yet; onResume then shows page 0.
      */
     private int mPageTag = -1;//默认显示的页数
 
@@ -147,10 +147,16 @@ public class TempTaskActivity extends BaseActivity {
 
     private void initView() {
         // Adds all four fragments once and leaves them hidden; later switches only show and hide,
-        // so fragment state survives tab changes.
+        // so fragment state survives tab changes. A recreated activity takes the fragments the
+        // fragment manager restored (found by their page tag) instead of adding new ones.
         mTransaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < 4; i++) {
-            mTransaction.add(R.id.fl, mFragments[i]).hide(mFragments[i]);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                mFragments[i] = restored;
+                continue;
+            }
+            mTransaction.add(R.id.fl, mFragments[i], String.valueOf(i)).hide(mFragments[i]);
         }
         mTransaction.commit();
     }
@@ -385,9 +391,10 @@ public class TempTaskActivity extends BaseActivity {
                 getIntent().putExtra("jpush", -1);
             } else {
                 if (mPageTag == -1) {
-                    mPageTag = 0;
+                    setFragmentWithShow(0);
+                } else {
+                    mFragments[mPageTag].onHiddenChanged(false);
                 }
-                mFragments[mPageTag].onHiddenChanged(false);
             }
         }
     }
@@ -431,7 +438,8 @@ public class TempTaskActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Undoes the binding and registration made in onCreate.
+        // Undoes the binding and registration made in onCreate, and drops pending alias retries.
+        mHandler.removeCallbacksAndMessages(null);
         unbindService(connection);
         EventBus.getDefault().unregister(this);
         super.onDestroy();

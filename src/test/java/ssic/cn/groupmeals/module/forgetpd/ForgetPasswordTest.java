@@ -78,6 +78,8 @@ public class ForgetPasswordTest extends ServerTestBase {
         Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
         assertEquals("密码重置成功", hud());
         assertTrue(login("driver01", "newpwd1").contains("\"status\":200"));
+        // the new password went in the request body, not in the logged address
+        assertTrue(server.getRequestUris().stream().anyMatch(u -> u.endsWith("/user/resetPassword")));
     }
 
     @Test

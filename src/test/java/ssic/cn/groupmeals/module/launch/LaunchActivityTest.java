@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -138,13 +139,22 @@ public class LaunchActivityTest extends ServerTestBase {
         assertFalse(progress.isShowing());
         // not signed as this app: deleted, no installer opened
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // a download that fails (the server gone): the progress closes, the offer comes again with a notice
+        controller.pause().resume();
+        Dialog retry = updateDialog(progress);
+        server.stop();
+        retry.findViewById(R.id.positiveButton).performClick();
+        Dialog failing = ShadowDialog.getLatestDialog();
+        waitFor(() -> failing != retry && !failing.isShowing() && retry.isShowing());
+        assertEquals("下载失败,请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void storedAccountLogsInAtStartElseTheLoginScreen() {
         GroupMealsApp app = GroupMealsApp.getInstance();
         AbSharedUtil.putString(app, "userAccount", "driver02");
-        AbSharedUtil.putString(app, "loginPassword", "qwe456");
+        AbSharedUtil.putEncryptedString(app, "loginPassword", "qwe456");
         AbSharedUtil.putBoolean(app, "agreement", true);
         LaunchActivity activity = launch(new Intent().putExtra("jpush", 0)).get();
         Intent next = nextScreen(activity);
@@ -155,7 +165,7 @@ public class LaunchActivityTest extends ServerTestBase {
         assertEquals(32, AbSharedUtil.getString(app, "token").length());
         assertEquals("http://localhost:80/sh/education-pro-app/", AppConfig.AREABASEURL);
 
-        AbSharedUtil.putString(app, "loginPassword", "wrong");
+        AbSharedUtil.putEncryptedString(app, "loginPassword", "wrong");
         next = nextScreen(launchAgreed());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("jpush", 0));

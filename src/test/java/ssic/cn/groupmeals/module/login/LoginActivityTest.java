@@ -80,7 +80,8 @@ public class LoginActivityTest extends ServerTestBase {
         assertEquals(0, next.getIntExtra("jpush", 1));
         GroupMealsApp app = GroupMealsApp.getInstance();
         assertEquals("driver02", AbSharedUtil.getString(app, "userAccount"));
-        assertEquals("qwe456", AbSharedUtil.getString(app, "loginPassword"));
+        assertEquals("qwe456", AbSharedUtil.getEncryptedString(app, "loginPassword"));
+        assertFalse(AbSharedUtil.getString(app, "loginPassword").contains("qwe456")); // kept encrypted
         assertEquals("10002", AbSharedUtil.getString(app, "id"));
         assertEquals("李志强", AbSharedUtil.getString(app, "name"));
         assertEquals(32, AbSharedUtil.getString(app, "token").length());
@@ -107,7 +108,7 @@ public class LoginActivityTest extends ServerTestBase {
     public void storedAccountLogsInWithoutTheForm() {
         GroupMealsApp app = GroupMealsApp.getInstance();
         AbSharedUtil.putString(app, "userAccount", "driver01");
-        AbSharedUtil.putString(app, "loginPassword", "abc123");
+        AbSharedUtil.putEncryptedString(app, "loginPassword", "abc123");
         open();
         assertEquals("driver01", ((EditText) activity.findViewById(R.id.account_et)).getText().toString());
         waitFor(activity::isFinishing);

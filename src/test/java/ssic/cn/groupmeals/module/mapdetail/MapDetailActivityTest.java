@@ -91,6 +91,15 @@ public class MapDetailActivityTest extends ServerTestBase {
         }
         // the whole track (about 10 km across) in view
         assertEquals(13, map(a, R.id.mapview).getMapStatus().zoom, 0);
+
+        // opened by id alone (no warning given) with a datum point: the task's warning 2 keeps that point and range,
+        // drawn in the default colours
+        Intent byId = new Intent(RuntimeEnvironment.getApplication(), MapDetailActivity.class).putExtra("id", "T20")
+                .putExtra("haulStatus", 2).putExtra("datumPointLat", 31.192477).putExtra("datumPointLng", 121.448009)
+                .putExtra("range", 300);
+        MapDetailActivity b = Robolectric.buildActivity(MapDetailActivity.class, byId).setup().get();
+        waitFor(() -> !overlays(b, Polyline.class).isEmpty());
+        assertEquals(300, overlays(b, Circle.class).get(0).getRadius());
     }
 
     @Test

@@ -55,6 +55,8 @@ public class ChangePasswordActivityTest extends ServerTestBase {
         // newpwd1 in Base64 logs in, abc123 no longer does
         assertTrue(request("user/proLogin?account=driver01&password=bmV3cHdkMQ%3D%3D").contains("\"status\":200"));
         assertTrue(request("user/proLogin?account=driver01&password=YWJjMTIz").contains("\"status\":401"));
+        // the passwords went in the request body, not in the logged address
+        assertTrue(server.getRequestUris().stream().anyMatch(u -> u.endsWith("/user/proModifyPwd")));
     }
 
     @Test
@@ -114,7 +116,7 @@ public class ChangePasswordActivityTest extends ServerTestBase {
 
     private static void storeLogin(String password) {
         storeDriver();
-        AbSharedUtil.putString(GroupMealsApp.getInstance(), "loginPassword", password);
+        AbSharedUtil.putEncryptedString(GroupMealsApp.getInstance(), "loginPassword", password);
     }
 
     private String request(String path) throws Exception {

@@ -24,8 +24,10 @@ import java.util.List;
 import ssic.cn.groupmeals.R;
 import ssic.cn.groupmeals.ServerTestBase;
 import ssic.cn.groupmeals.module.task.taskcompleted.TaskCompletedFragment;
+import ssic.cn.groupmeals.view.loading.SVProgressHUD;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static ssic.cn.groupmeals.module.task.taskunstart.TaskUnStartFragmentTest.openTab;
 import static ssic.cn.groupmeals.module.task.taskunstart.TaskUnStartFragmentTest.pull;
@@ -92,6 +94,7 @@ public class SearchActivityTest extends ServerTestBase {
         find("不存在");
         waitFor(() -> visibility(R.id.search_nodata) == View.VISIBLE);
         assertEquals(View.GONE, visibility(R.id.swiperefreshlayout));
+        assertFalse(SVProgressHUD.isShowing(search)); // the server's page has no result list: no failure shown
 
         search.findViewById(R.id.et_right_iv).performClick();
         assertEquals(View.VISIBLE, visibility(R.id.search_history));

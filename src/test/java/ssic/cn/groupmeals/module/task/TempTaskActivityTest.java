@@ -180,6 +180,13 @@ public class TempTaskActivityTest extends ServerTestBase {
         assertEquals(MineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         controller.pause().resume(); // back from "mine": the same page
         assertPage(activity, 2);
+
+        // recreated (e.g. turned): the restored lists are taken, none added again, and today's page is shown
+        controller.recreate();
+        TempTaskActivity again = controller.get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(4, again.getSupportFragmentManager().getFragments().size());
+        assertPage(again, 0);
     }
 
     @Test

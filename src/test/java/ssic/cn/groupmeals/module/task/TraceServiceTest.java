@@ -129,10 +129,17 @@ public class TraceServiceTest extends ServerTestBase {
         server = new StubServer(80);
         server.start();
         int seeded = uploaded();
+        // answered, but refused (a key the trace server does not take): the points stay as well
+        server.setTraceAk("another-key");
+        scans(TraceService.UPLOAD_BATCH);
+        assertEquals(2 * TraceService.UPLOAD_BATCH, stored());
+        assertEquals(seeded, uploaded());
+
+        server.setTraceAk(TraceService.AK);
         scans(1);
         service.stopTrace();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, stored());
-        assertEquals(seeded + TraceService.UPLOAD_BATCH + 1, uploaded());
+        assertEquals(seeded + 2 * TraceService.UPLOAD_BATCH + 1, uploaded());
     }
 }

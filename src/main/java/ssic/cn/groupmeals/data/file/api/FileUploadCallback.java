@@ -30,7 +30,10 @@ public class FileUploadCallback implements BaseCallback<JsonObject> {
     public void onNext(JsonObject jsonObject) {
         System.out.println("UpLoadFileCompleted========" + jsonObject.toString());
 
-        LocDbService.getInstance().removePoints(points);
+        // status 0: 上传成功; 其它状态 (如 ak 无效) 时保留这些点, 随下次上传
+        if (jsonObject.has("status") && jsonObject.get("status").getAsInt() == 0) {
+            LocDbService.getInstance().removePoints(points);
+        }
     }
 
 }

@@ -1,7 +1,8 @@
 package ssic.cn.groupmeals.data.password.api;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 import rx.Observable;
 
@@ -9,9 +10,10 @@ import ssic.cn.groupmeals.base.BaseResponseModel;
 
 public interface PasswordApi {
 
+    @FormUrlEncoded
     @POST("user/proModifyPwd")
-    Observable<BaseResponseModel<Object>> changePwd(@Query("account") String account,
-                                                    @Query("oldPwd") String oldPwd,
-                                                    @Query("newPwd") String newPwd,
-                                                    @Query("newbPwd") String newbPwd);
+    Observable<BaseResponseModel<Object>> changePwd(@Field("account") String account,
+                                                    @Field("oldPwd") String oldPwd,
+                                                    @Field("newPwd") String newPwd,
+                                                    @Field("newbPwd") String newbPwd);
 }

@@ -60,7 +60,8 @@ public interface TaskApi {
     @GET("user/getVerifyCode/{phoneNum}")
     Observable<BaseResponseModel> getVerifyCode(@Path("phoneNum") String phoneNum );
 
+    @FormUrlEncoded
     @POST("user/resetPassword")
-    Observable<BaseResponseModel> resetPassword(@Query("account") String account,
-                                                @Query("newbPassword") String newbPassword);
+    Observable<BaseResponseModel> resetPassword(@Field("account") String account,
+                                                @Field("newbPassword") String newbPassword);
 }

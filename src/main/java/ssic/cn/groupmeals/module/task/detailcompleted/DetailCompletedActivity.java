@@ -32,6 +32,7 @@ import ssic.cn.groupmeals.module.mapdetail.MapDetailActivity;
 import ssic.cn.groupmeals.module.mvp.MVPBaseActivity;
 import ssic.cn.groupmeals.module.task.Delivery;
 import ssic.cn.groupmeals.view.ExpandTextView;
+import ssic.cn.groupmeals.view.loading.SVProgressHUD;
 
 /**
  * Detail screen for a finished delivery. It first shows the values passed in the launching Intent,
@@ -324,6 +325,6 @@ public class DetailCompletedActivity extends MVPBaseActivity<DetailCompletedCont
 
     @Override
     public void loadDataFailure(String exception) {
-
+        SVProgressHUD.showInfoWithStatus(this, exception);
     }
 }

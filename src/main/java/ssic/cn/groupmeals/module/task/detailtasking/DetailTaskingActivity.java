@@ -232,13 +232,12 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
                     }
                 }
                 if(mGeoCodeLatLng != null) {
-                    // The range circle is drawn only when departureTrajectory is set. Here it must
-                    // parse as a whole number, e.g. "300" draws a 300 m circle; a value like
-                    // "300.5" throws NumberFormatException.
+                    // The range circle is drawn only when departureTrajectory is set. It may carry a
+                    // decimal part, as the fence takes it, e.g. "300.5" draws a 300 m circle.
                     if(mDelivery.getDepartureTrajectory() != null && !"".equals(mDelivery.getDepartureTrajectory())) {
                         LatLng latLng = new LatLng(mGeoCodeLatLng.latitude, mGeoCodeLatLng.longitude);
                         CircleOptions overlayOptions = new CircleOptions().center(latLng)
-                                .radius(Integer.valueOf(mDelivery.getDepartureTrajectory()))
+                                .radius(Double.valueOf(mDelivery.getDepartureTrajectory()).intValue())
                                 .fillColor(getResources().getColor(R.color.round_green))
                                 .stroke(new Stroke(3, getResources().getColor(R.color.round_green_side)));
                         mBaiduMap.addOverlay(overlayOptions);
@@ -537,6 +536,8 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
         mOverdue = getIntent().getIntExtra("overdue", 0);
         if (intent.getIntExtra("haulStatus", 0) == 1) {
             mHaulStatus = 1;
+        } else if (intent.getIntExtra("haulStatus", 0) == 2) {
+            mHaulStatus = 2;
         }
         mReceivernameTv.setText(unitName);
         mBatchTv.setText(batch);
@@ -659,8 +660,12 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
      * 定位
      */
     private void LBSPosition() {
-        // A new client replaces mLocationClient. LBSPositionListener stops it and clears the field
-        // after its first fix.
+        // A new client replaces mLocationClient, which is stopped first. LBSPositionListener stops
+        // the new one and clears the field after its first fix.
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mMyLocationListener);
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -1131,6 +1136,7 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
             mLocationClient.unRegisterLocationListener(mMyLocationListener);
             mLocationClient.stop();
         }
+        mCoder.destroy();
         // Pairs with bindService in onCreate.
         unbindService(connection);
         mMyLocationListener = null;

@@ -65,6 +65,7 @@ public class TaskingFragment extends MVPBaseFragment<TaskingContract.View, Taski
     private TempTaskActivity mContext;
 
     private CustomDialog mDialog;
+    private CustomDialog mGpsDialog;
     private TaskDialog.Builder mBuilder;
 
     @Override
@@ -252,7 +253,11 @@ public class TaskingFragment extends MVPBaseFragment<TaskingContract.View, Taski
      * 手机gps状态检测
      */
     private void taskDialog() {
-        // Shown when the GPS provider is off. The button opens the system location settings.
+        // Shown when the GPS provider is off. The button opens the system location settings. While
+        // one is showing, later loads show no second one.
+        if (mGpsDialog != null && mGpsDialog.isShowing()) {
+            return;
+        }
         TaskDialog.Builder builder = new TaskDialog.Builder(getContext());
         builder.setTitle(getResources().getString(R.string.gps_has_been_open));
         List<String> content = new ArrayList<>();
@@ -266,7 +271,8 @@ public class TaskingFragment extends MVPBaseFragment<TaskingContract.View, Taski
                 startActivity(intent);
             }
         });
-        builder.create().show();
+        mGpsDialog = builder.create();
+        mGpsDialog.show();
     }
 
     /**

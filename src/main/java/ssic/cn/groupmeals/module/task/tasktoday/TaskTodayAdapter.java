@@ -104,7 +104,7 @@ public class TaskTodayAdapter extends RecyclerView.Adapter<TaskTodayAdapter.Task
     }
 
     public boolean hasData(){
-        return mData.size()>1;
+        return mData.size()>0;
     }
 
     //返回拼接的选中的ids

@@ -310,10 +310,15 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
     }
 
     /**
-     * A fresh client is built on every confirm. Only MyLocationListener is registered, so the
-     * first non-null fix calls startTask and then stops the client.
+     * A fresh client is built on every confirm, after the one of an earlier confirm still waiting
+     * for a fix is stopped. Only MyLocationListener is registered, so the first non-null fix calls
+     * startTask and then stops the client.
      */
     private void LBSPosition(){
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mdbaPositionListener);
+            mLocationClient.stop();
+        }
         //1.创建LocationClient对象
         mLocationClient = new LocationClient(getContext());
         //2.设置定位参数
@@ -410,6 +415,12 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A client still waiting for a fix stops with the screen.
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mdbaPositionListener);
+            mLocationClient.stop();
+            mLocationClient = null;
+        }
         // This clears the injected view fields, so the layouts must not be touched after this
         // point.
         ButterKnife.reset(this);

@@ -104,7 +104,7 @@ public class MineActivityTest extends ServerTestBase {
         for (String key : new String[]{"id", "userAccount", "name", "supplierName", "token"}) {
             AbSharedUtil.putString(app, key, user.get(key).getAsString());
         }
-        AbSharedUtil.putString(app, "loginPassword", "abc123");
+        AbSharedUtil.putEncryptedString(app, "loginPassword", "abc123");
         app.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().putString("alias", "10001").commit();
         return user.get("token").getAsString();
     }

@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DetailTaskingActivityTest extends ServerTestBase {
 
-    /** T17 (春晖中学, range 200 m) is driver01's delivery in progress today. */
+    /** T17 (春晖中学, range 200.5 m, drawn as 200 m) is driver01's delivery in progress today. */
     public static final WGS84Point DESTINATION = GeoHash.fromGeohashString("wtw3es9w3").getPoint();
     private static final String KITCHEN_OUTSET = "闵行中央厨房";
 
