@@ -534,10 +534,9 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
         String number = intent.getStringExtra("stock");
         String title = intent.getStringExtra("stockTitle");
         mOverdue = getIntent().getIntExtra("overdue", 0);
-        if (intent.getIntExtra("haulStatus", 0) == 1) {
-            mHaulStatus = 1;
-        } else if (intent.getIntExtra("haulStatus", 0) == 2) {
-            mHaulStatus = 2;
+        int haulStatus = intent.getIntExtra("haulStatus", 0);
+        if (haulStatus == 1 || haulStatus == 2) {
+            mHaulStatus = haulStatus;
         }
         mReceivernameTv.setText(unitName);
         mBatchTv.setText(batch);
