@@ -12,7 +12,7 @@ import java.util.List;
 import ssic.cn.groupmeals.R;
 import ssic.cn.groupmeals.base.BaseActivity;
 import ssic.cn.groupmeals.common.util.ActivityUtils;
-import ssic.cn.groupmeals.common.util.FcfrtAppBhUtils;
+import ssic.cn.groupmeals.common.util.MobileButlerUtil;
 import ssic.cn.groupmeals.data.user.source.impl.UserLoginDataSourceImpl;
 import ssic.cn.groupmeals.view.CustomDialog;
 import ssic.cn.groupmeals.view.TaskDialog;
@@ -80,14 +80,14 @@ public class LoginActivity extends BaseActivity {
 
         checkStoragePermission();
 
-        if (isFirst && FcfrtAppBhUtils.isHuawei()) {
+        if (isFirst && MobileButlerUtil.isHuawei()) {
             isFirst = false;
             checkPermission();
         }
     }
 
     public void checkPermission() {
-        final FcfrtAppBhUtils mobileButlerUtil = new FcfrtAppBhUtils(this);
+        final MobileButlerUtil mobileButlerUtil = new MobileButlerUtil(this);
         // 弹出对话框提醒开启后台设置
         if (mBuilder == null || mDialog == null) {
             mBuilder = new TaskDialog.Builder(this);
@@ -103,21 +103,21 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    if (FcfrtAppBhUtils.isHuawei()) {
+                    if (MobileButlerUtil.isHuawei()) {
                         mobileButlerUtil.goHuaweiSetting();
-                    } else if (FcfrtAppBhUtils.isXiaomi()) {
+                    } else if (MobileButlerUtil.isXiaomi()) {
                         mobileButlerUtil.goXiaomiSetting();
-                    } else if (FcfrtAppBhUtils.isOPPO()) {
+                    } else if (MobileButlerUtil.isOPPO()) {
                         mobileButlerUtil.goOPPOSetting();
-                    } else if (FcfrtAppBhUtils.isVIVO()) {
+                    } else if (MobileButlerUtil.isVIVO()) {
                         mobileButlerUtil.goVIVOSetting();
-                    } else if (FcfrtAppBhUtils.isMeizu()) {
+                    } else if (MobileButlerUtil.isMeizu()) {
                         mobileButlerUtil.goMeizuSetting();
-                    } else if (FcfrtAppBhUtils.isSamsung()) {
+                    } else if (MobileButlerUtil.isSamsung()) {
                         mobileButlerUtil.goSamsungSetting();
-                    } else if (FcfrtAppBhUtils.isLeTV()) {
+                    } else if (MobileButlerUtil.isLeTV()) {
                         mobileButlerUtil.goLetvSetting();
-                    } else if (FcfrtAppBhUtils.isSmartisan()) {
+                    } else if (MobileButlerUtil.isSmartisan()) {
                         mobileButlerUtil.goSmartisanSetting();
                     }
                 }

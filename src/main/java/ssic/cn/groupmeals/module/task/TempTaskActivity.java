@@ -39,7 +39,7 @@ import ssic.cn.groupmeals.R;
 import ssic.cn.groupmeals.base.BaseActivity;
 import ssic.cn.groupmeals.base.GroupMealsApp;
 import ssic.cn.groupmeals.common.util.AbSharedUtil;
-import ssic.cn.groupmeals.common.util.FcfrtAppBhUtils;
+import ssic.cn.groupmeals.common.util.MobileButlerUtil;
 import ssic.cn.groupmeals.module.home.mine.MineActivity;
 import ssic.cn.groupmeals.module.task.taskcompleted.TaskCompletedFragment;
 import ssic.cn.groupmeals.module.task.tasking.TaskingFragment;
@@ -403,7 +403,7 @@ public class TempTaskActivity extends BaseActivity {
      * 确保app后台运行活动
      */
     private void applyKeepLive() {
-        if (!FcfrtAppBhUtils.isIgnoringBatteryOptimizations(this)) {
+        if (!MobileButlerUtil.isIgnoringBatteryOptimizations(this)) {
             requestIgnoreBatteryOptimizations();
         }
     }
@@ -430,7 +430,7 @@ public class TempTaskActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
             // The result code is not used; the whitelist state is read again instead.
-            if (FcfrtAppBhUtils.isIgnoringBatteryOptimizations(this)) {
+            if (MobileButlerUtil.isIgnoringBatteryOptimizations(this)) {
                 Log.d("TempTaskActivity", "已开启");
             }
         }

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import ssic.cn.groupmeals.R;
 import ssic.cn.groupmeals.base.GroupMealsApp;
 import ssic.cn.groupmeals.common.util.AbSharedUtil;
-import ssic.cn.groupmeals.common.util.FcfrtAppBhUtils;
+import ssic.cn.groupmeals.common.util.MobileButlerUtil;
 import ssic.cn.groupmeals.data.home.logout.source.impl.UserLogoutDataSourceImpl;
 import ssic.cn.groupmeals.data.user.User;
 import ssic.cn.groupmeals.databinding.FragmentMineBinding;
@@ -84,9 +84,9 @@ public class MineFragment extends Fragment implements MineContract.View {
 
         LinearLayout llSet = (LinearLayout) root.findViewById(R.id.ll_set);
 
-        // The settings row is only made visible here when FcfrtAppBhUtils.isHuawei() is true;
+        // The settings row is only made visible here when MobileButlerUtil.isHuawei() is true;
         // otherwise it keeps its layout visibility.
-        if (FcfrtAppBhUtils.isHuawei()) {
+        if (MobileButlerUtil.isHuawei()) {
             llSet.setVisibility(android.view.View.VISIBLE);
         }
 
@@ -158,7 +158,7 @@ public class MineFragment extends Fragment implements MineContract.View {
      */
 
     public void checkPermission() {
-        FcfrtAppBhUtils mobileButlerUtil = new FcfrtAppBhUtils(getContext());
+        MobileButlerUtil mobileButlerUtil = new MobileButlerUtil(getContext());
         // 通过系统判断是哪一个厂商，然后跳转对应的权限设置页面
         if (mBuilder == null || mDialog == null) {
             mBuilder = new TaskDialog.Builder(getContext());
@@ -179,21 +179,21 @@ public class MineFragment extends Fragment implements MineContract.View {
                     dialog.dismiss();
                     // When no vendor check matches, the dialog just closes without opening any
                     // settings page.
-                    if (FcfrtAppBhUtils.isHuawei()) { // 华为设置
+                    if (MobileButlerUtil.isHuawei()) { // 华为设置
                         mobileButlerUtil.goHuaweiSetting();
-                    } else if (FcfrtAppBhUtils.isXiaomi()) { // 小米设置
+                    } else if (MobileButlerUtil.isXiaomi()) { // 小米设置
                         mobileButlerUtil.goXiaomiSetting();
-                    } else if (FcfrtAppBhUtils.isOPPO()) { // OPPO设置
+                    } else if (MobileButlerUtil.isOPPO()) { // OPPO设置
                         mobileButlerUtil.goOPPOSetting();
-                    } else if (FcfrtAppBhUtils.isVIVO()) { // VIVO设置
+                    } else if (MobileButlerUtil.isVIVO()) { // VIVO设置
                         mobileButlerUtil.goVIVOSetting();
-                    } else if (FcfrtAppBhUtils.isMeizu()) { // 魅族设置
+                    } else if (MobileButlerUtil.isMeizu()) { // 魅族设置
                         mobileButlerUtil.goMeizuSetting();
-                    } else if (FcfrtAppBhUtils.isSamsung()) { // 三星设置
+                    } else if (MobileButlerUtil.isSamsung()) { // 三星设置
                         mobileButlerUtil.goSamsungSetting();
-                    } else if (FcfrtAppBhUtils.isLeTV()) { // 乐视设置
+                    } else if (MobileButlerUtil.isLeTV()) { // 乐视设置
                         mobileButlerUtil.goLetvSetting();
-                    } else if (FcfrtAppBhUtils.isSmartisan()) { // 锤子设置
+                    } else if (MobileButlerUtil.isSmartisan()) { // 锤子设置
                         mobileButlerUtil.goSmartisanSetting();
                     }
                 }

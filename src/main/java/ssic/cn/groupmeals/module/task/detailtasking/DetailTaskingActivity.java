@@ -89,7 +89,7 @@ import ssic.cn.groupmeals.R;
 import ssic.cn.groupmeals.base.GroupMealsApp;
 import ssic.cn.groupmeals.common.util.AbSharedUtil;
 import ssic.cn.groupmeals.common.util.CoordinateTransformUtil;
-import ssic.cn.groupmeals.common.util.FcfrtAppBhUtils;
+import ssic.cn.groupmeals.common.util.MobileButlerUtil;
 import ssic.cn.groupmeals.common.util.TimeUtils;
 import ssic.cn.groupmeals.module.mapdetail.MapDetailActivity;
 import ssic.cn.groupmeals.module.mvp.MVPBaseActivity;
@@ -1036,7 +1036,7 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
                 }
                 int isBackgroundStarted = AbSharedUtil.getInt(GroupMealsApp.getInstance(), "background_start_flag");
                 //手机为Huawei且后台服务未正常启动时，重新查询历史轨迹
-                if ((FcfrtAppBhUtils.isHuawei()) && (isBackgroundStarted >= 1)) {
+                if ((MobileButlerUtil.isHuawei()) && (isBackgroundStarted >= 1)) {
                     try {
                         queryHistoryTrack();
                     } catch (ParseException pe) {

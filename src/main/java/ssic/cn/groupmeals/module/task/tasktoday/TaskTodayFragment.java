@@ -34,7 +34,7 @@ import ssic.cn.groupmeals.R;
 import ssic.cn.groupmeals.base.GroupMealsApp;
 import ssic.cn.groupmeals.base.PageResult;
 import ssic.cn.groupmeals.common.util.AbSharedUtil;
-import ssic.cn.groupmeals.common.util.FcfrtAppBhUtils;
+import ssic.cn.groupmeals.common.util.MobileButlerUtil;
 import ssic.cn.groupmeals.data.task.Task;
 import ssic.cn.groupmeals.module.mvp.MVPBaseFragment;
 import ssic.cn.groupmeals.module.task.TempTaskActivity;
@@ -366,7 +366,7 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
             // The background-settings guide appears only on devices matched by the vendor check
             // here, and only when the stored background_start_flag is above 1.
             int backgroundStartFlag = AbSharedUtil.getInt(GroupMealsApp.getInstance(), "background_start_flag");
-            if (FcfrtAppBhUtils.isHuawei()&& backgroundStartFlag >1 ) {//华为设备上弹出后台设置引导
+            if (MobileButlerUtil.isHuawei()&& backgroundStartFlag >1 ) {//华为设备上弹出后台设置引导
                 checkPermission();
             }
         }
@@ -385,7 +385,7 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
                 mLocationClient=null;
             }
             int backgroundStartFlag = AbSharedUtil.getInt(GroupMealsApp.getInstance(), "background_start_flag");
-            if (FcfrtAppBhUtils.isHuawei() && backgroundStartFlag > 1) {//华为设备上弹出后台设置引导
+            if (MobileButlerUtil.isHuawei() && backgroundStartFlag > 1) {//华为设备上弹出后台设置引导
                 checkPermission();
             }
         }
@@ -455,7 +455,7 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
         // The dialog is built once and reused. It can't be cancelled by back or outside taps, so
         // only the button closes it. It is shown only when not already showing, so repeated calls
         // never stack copies. If no vendor check matches, the button only dismisses.
-        final FcfrtAppBhUtils mobileButlerUtil = new FcfrtAppBhUtils(getContext());
+        final MobileButlerUtil mobileButlerUtil = new MobileButlerUtil(getContext());
         if (mBuilder == null || mDialog == null) {
             mBuilder = new TaskDialog.Builder(getContext());
             mBuilder.setTitle("关于后台设置说明");
@@ -467,21 +467,21 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    if (FcfrtAppBhUtils.isHuawei()) {
+                    if (MobileButlerUtil.isHuawei()) {
                         mobileButlerUtil.goHuaweiSetting();
-                    } else if (FcfrtAppBhUtils.isXiaomi()) {
+                    } else if (MobileButlerUtil.isXiaomi()) {
                         mobileButlerUtil.goXiaomiSetting();
-                    } else if (FcfrtAppBhUtils.isOPPO()) {
+                    } else if (MobileButlerUtil.isOPPO()) {
                         mobileButlerUtil.goOPPOSetting();
-                    } else if (FcfrtAppBhUtils.isVIVO()) {
+                    } else if (MobileButlerUtil.isVIVO()) {
                         mobileButlerUtil.goVIVOSetting();
-                    } else if (FcfrtAppBhUtils.isMeizu()) {
+                    } else if (MobileButlerUtil.isMeizu()) {
                         mobileButlerUtil.goMeizuSetting();
-                    } else if (FcfrtAppBhUtils.isSamsung()) {
+                    } else if (MobileButlerUtil.isSamsung()) {
                         mobileButlerUtil.goSamsungSetting();
-                    } else if (FcfrtAppBhUtils.isLeTV()) {
+                    } else if (MobileButlerUtil.isLeTV()) {
                         mobileButlerUtil.goLetvSetting();
-                    } else if (FcfrtAppBhUtils.isSmartisan()) {
+                    } else if (MobileButlerUtil.isSmartisan()) {
                         mobileButlerUtil.goSmartisanSetting();
                     }
                 }

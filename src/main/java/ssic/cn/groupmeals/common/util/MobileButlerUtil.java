@@ -10,12 +10,12 @@ import android.util.Log;
 /**
  * 后台保活相关: 判断手机厂商, 打开各厂商的自启动/后台管理页面, 查询电池优化白名单
  */
-public class FcfrtAppBhUtils {
-    private static final String TAG = "FcfrtAppBhUtils";
+public class MobileButlerUtil {
+    private static final String TAG = "MobileButlerUtil";
 
     private Context mContext;
 
-    public FcfrtAppBhUtils(Context context) {
+    public MobileButlerUtil(Context context) {
         mContext = context;
     }
 
