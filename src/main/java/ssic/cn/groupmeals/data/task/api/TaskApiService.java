@@ -53,8 +53,8 @@ public class TaskApiService {
         BaseHttpManager.executeHttp(observable, callback);
     }
 
-    public static void changeState(String id, double longitude, double latitude, String account, String userId, BaseHttpCallback callback) {
-        Observable<BaseResponseModel> observable = getService().changeState(id, longitude, latitude, account, userId);
+    public static void changeState(String id, double longitude, double latitude, String address, String targetPoint, BaseHttpCallback callback) {
+        Observable<BaseResponseModel> observable = getService().changeState(id, longitude, latitude, address, targetPoint);
         BaseHttpManager.executeHttp(observable, callback);
     }
 
@@ -68,8 +68,8 @@ public class TaskApiService {
         BaseHttpManager.executeHttp(observable, baseHttpCallback);
     }
 
-    public static void getVerifyCode(String userAccount, BaseHttpCallback baseHttpCallback){
-        Observable<BaseResponseModel> observable = getService().getVerifyCode(userAccount);
+    public static void getVerifyCode(String phoneNum, BaseHttpCallback baseHttpCallback){
+        Observable<BaseResponseModel> observable = getService().getVerifyCode(phoneNum);
         BaseHttpManager.executeHttp(observable, baseHttpCallback);
     }
 

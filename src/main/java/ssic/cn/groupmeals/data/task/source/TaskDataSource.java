@@ -14,25 +14,24 @@ import ssic.cn.groupmeals.module.task.taskunstart.UnStartTask;
  * the given callback, never through a return value.
  */
 public interface TaskDataSource {
-    void loadTodayTasks(int page, int size, BaseHttpCallback<PageResult<Task>> callback);
+    void loadTodayTasks(int haulStatus, int currPage, BaseHttpCallback<PageResult<Task>> callback);
 
-    void loadAndSearchTasks(int searchType, String query, int page, BaseHttpCallback<PageResult<UnStartTask>> callback);
+    void loadAndSearchTasks(int haulStatus, String query, int page, BaseHttpCallback<PageResult<UnStartTask>> callback);
 
     /**
-     * The state is passed on unchanged as the new task state, together with the current latitude
-     * and longitude.
+     * The ids are sent with the current longitude and latitude and the driver's user id.
      */
-    void startTask(String id, double lat, double lng, String state, BaseHttpCallback<Object> callback);
+    void startTask(String ids, double longitude, double latitude, String userId, BaseHttpCallback<Object> callback);
 
     void loadDelivery(String taskId, BaseHttpCallback<Delivery> callback);
 
-    void changeState(String opercode, double lat, double lng, String taskid, String workno, BaseHttpCallback callback);
+    void changeState(String id, double longitude, double latitude, String address, String targetPoint, BaseHttpCallback callback);
 
-    void upLogFile(String token, MultipartBody multipartBody, BaseHttpCallback callback);
+    void upLogFile(String taskId, MultipartBody multipartBody, BaseHttpCallback callback);
 
     void checkUserAccount(String account, BaseHttpCallback<CheckUserInfo> callback);
 
-    void getVerifyCode(String driverId, BaseHttpCallback callback);
+    void getVerifyCode(String phoneNum, BaseHttpCallback callback);
 
-    void resetPassword(String phone, String password, BaseHttpCallback callback);
+    void resetPassword(String account, String password, BaseHttpCallback callback);
 }

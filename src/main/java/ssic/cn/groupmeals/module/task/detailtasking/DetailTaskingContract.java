@@ -26,7 +26,7 @@ public class DetailTaskingContract {
 
         void loadData(String id);
 
-        void changeState(String id, double lng, double lat, String state, String address);
+        void changeState(String id, double lng, double lat, String address, String targetPoint);
     }
 
 }

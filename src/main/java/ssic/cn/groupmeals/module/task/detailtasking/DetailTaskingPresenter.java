@@ -38,7 +38,7 @@ public class DetailTaskingPresenter extends BasePresenterImpl<DetailTaskingContr
     }
 
     @Override
-    public void changeState(String id, double lng, double lat, String state, String address) {
+    public void changeState(String id, double lng, double lat, String address, String targetPoint) {
         mChangeStateCallback = new BaseHttpCallback() {
 
             @Override
@@ -56,7 +56,7 @@ public class DetailTaskingPresenter extends BasePresenterImpl<DetailTaskingContr
             }
         };
 
-        mTaskDataSource.changeState(id, lng, lat, state, address, mChangeStateCallback);
+        mTaskDataSource.changeState(id, lng, lat, address, targetPoint, mChangeStateCallback);
 
     }
 

@@ -21,13 +21,13 @@ public class PasswordDataSourceImpl implements PasswordDataSource {
 
     @Override
     public void changePassword(String oldPwd, String newPwd, String newbPwd, BaseHttpCallback<Object> callback) {
-        if (!clickNetWork(callback)) {
+        if (!checkNetwork(callback)) {
             return;
         }
         PasswordApiService.changePassword(oldPwd, newPwd, newbPwd, callback);
     }
 
-    private boolean clickNetWork(BaseHttpCallback mBaseHttpCallback) {
+    private boolean checkNetwork(BaseHttpCallback mBaseHttpCallback) {
         if (!NetworkUtils.isAvailableByPing()) {
             if (isMainThread()) {
                 mBaseHttpCallback.onFailed("网络不可用,请确保网络打开并且可用!");

@@ -18,22 +18,21 @@ import ssic.cn.groupmeals.module.task.taskunstart.UnStartTask;
 public class TaskDataSourceImpl implements TaskDataSource {
 
     @Override
-    public void loadTodayTasks(int page, int size, BaseHttpCallback<PageResult<Task>> callback) {
-        TaskApiService.loadTodayTasks(page, size, callback);
+    public void loadTodayTasks(int haulStatus, int currPage, BaseHttpCallback<PageResult<Task>> callback) {
+        TaskApiService.loadTodayTasks(haulStatus, currPage, callback);
     }
 
     @Override
-    public void loadAndSearchTasks(int searchType, String query, int page, BaseHttpCallback<PageResult<UnStartTask>> callback) {
-        TaskApiService.loadAndSearchTasks(searchType, query, page, callback);
+    public void loadAndSearchTasks(int haulStatus, String query, int page, BaseHttpCallback<PageResult<UnStartTask>> callback) {
+        TaskApiService.loadAndSearchTasks(haulStatus, query, page, callback);
     }
 
     /**
-     * Named startTask here, but it forwards to updateTask, so the state argument decides what
-     * change is made.
+     * Named startTask here, but it forwards to updateTask, which sets today's status of the given tasks.
      */
     @Override
-    public void startTask(String id, double lat, double lng, String state, BaseHttpCallback<Object> callback) {
-        TaskApiService.updateTask(id, lat, lng, state, callback);
+    public void startTask(String ids, double longitude, double latitude, String userId, BaseHttpCallback<Object> callback) {
+        TaskApiService.updateTask(ids, longitude, latitude, userId, callback);
     }
 
     @Override
@@ -42,17 +41,16 @@ public class TaskDataSourceImpl implements TaskDataSource {
     }
 
     @Override
-    public void changeState(String opercode, double lat, double lng, String taskid, String workno, BaseHttpCallback callback) {
-        TaskApiService.changeState(opercode, lat, lng, taskid, workno, callback);
+    public void changeState(String id, double longitude, double latitude, String address, String targetPoint, BaseHttpCallback callback) {
+        TaskApiService.changeState(id, longitude, latitude, address, targetPoint, callback);
     }
 
     /**
-     * The token is taken from the caller, not read from shared preferences, so the caller must
-     * supply the current one.
+     * The log is filed under the task id that the caller gives.
      */
     @Override
-    public void upLogFile(String token, MultipartBody multipartBody, BaseHttpCallback callback) {
-        TaskApiService.upLogFile(token, multipartBody, callback);
+    public void upLogFile(String taskId, MultipartBody multipartBody, BaseHttpCallback callback) {
+        TaskApiService.upLogFile(taskId, multipartBody, callback);
     }
 
     @Override
@@ -61,12 +59,12 @@ public class TaskDataSourceImpl implements TaskDataSource {
     }
 
     @Override
-    public void getVerifyCode(String driverId, BaseHttpCallback callback) {
-        TaskApiService.getVerifyCode(driverId, callback);
+    public void getVerifyCode(String phoneNum, BaseHttpCallback callback) {
+        TaskApiService.getVerifyCode(phoneNum, callback);
     }
 
     @Override
-    public void resetPassword(String phone, String password, BaseHttpCallback callback) {
-        TaskApiService.resetPassword(phone, password, callback);
+    public void resetPassword(String account, String password, BaseHttpCallback callback) {
+        TaskApiService.resetPassword(account, password, callback);
     }
 }
