@@ -47,7 +47,7 @@ import ch.hsr.geohash.GeoHash;
  * SMS code, password reset and change, the delivery task lists, starting and completing deliveries, the log upload,
  * the version check and the APK it offers ({@code GET /apk/app.apk});</li>
  * <li>Baidu's trace service ({@code POST /trace/v2/track/addpoints} as TraceService sends it, and
- * {@code GET /trace/v2/track/gethistory} as the LBSTraceClient stand-in reads it back, /work/notes/trace-contract.txt).</li>
+ * {@code GET /trace/v2/track/gethistory} as the LBSTraceClient stand-in reads it back).</li>
  * </ul>
  * One JDK HTTP server answers both path families, so one instance on port 80 can also be api.map.baidu.com (runs map
  * that host to 127.0.0.1 with -Djdk.net.hosts.file=stubs/hosts). Every answer is computed from state kept in memory,

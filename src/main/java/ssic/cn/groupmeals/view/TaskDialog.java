@@ -44,7 +44,7 @@ public class TaskDialog extends Dialog{
 		/**
 		 * The layout inflated by the latest create() of this builder.
 		 */
-		private View sLayout = null;
+		private View mLayout = null;
 		/**
 		 * This defaults to 0, which means the single-button style.
 		 */
@@ -52,7 +52,7 @@ public class TaskDialog extends Dialog{
 		/**
 		 * 0 means plain text, which is the default.
 		 */
-		private int mHtmlText = 0;
+		private int mHtmlType = 0;
 
 		public Builder(Context context) {
 			this.context = context;
@@ -143,22 +143,22 @@ public class TaskDialog extends Dialog{
 			final CustomDialog dialog = new CustomDialog(context,
 					R.style.Dialog);
 			//1.加载布局文件 利用R来获取资源中的任何东西
-			sLayout = inflater.inflate(R.layout.dialog_start_task, null);
+			mLayout = inflater.inflate(R.layout.dialog_start_task, null);
 			//2.添加到dialog中
-			dialog.addContentView(sLayout, new LinearLayout.LayoutParams(
+			dialog.addContentView(mLayout, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			//3.设置对话框标题
-			((TextView) sLayout.findViewById(R.id.title)).setText(title);
+			((TextView) mLayout.findViewById(R.id.title)).setText(title);
 			//4.设置对话框标题右侧内容
-			((TextView) sLayout.findViewById(R.id.title_content)).setText(mTitleContent);
+			((TextView) mLayout.findViewById(R.id.title_content)).setText(mTitleContent);
 			//5.设置对话框内容
 			//5.1获取布局中线性布局
-			LinearLayout content = (LinearLayout) sLayout.findViewById(R.id.content);
+			LinearLayout content = (LinearLayout) mLayout.findViewById(R.id.content);
 			//5.2布局中的按钮
-			Button btn = (Button) sLayout.findViewById(R.id.positiveButton);
-			LinearLayout double_ll = (LinearLayout) sLayout.findViewById(R.id.second_ll);
-			Button up_bt = (Button) sLayout.findViewById(R.id.second_up_bt);
-			Button cancel_bt = (Button) sLayout.findViewById(R.id.second_cancel_bt);
+			Button btn = (Button) mLayout.findViewById(R.id.positiveButton);
+			LinearLayout double_ll = (LinearLayout) mLayout.findViewById(R.id.second_ll);
+			Button up_bt = (Button) mLayout.findViewById(R.id.second_up_bt);
+			Button cancel_bt = (Button) mLayout.findViewById(R.id.second_cancel_bt);
 			//5.3根据传入的type,判断显示的按钮的类型
 			if (mType == 0) {
 				btn.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class TaskDialog extends Dialog{
 				}
 				TextView tv = (TextView) view.findViewById(R.id.tv);
 				//textview是否支持显示html
-				if(mHtmlText == 0){
+				if(mHtmlType == 0){
 					//在textview中显示行信息
 					tv.setText(mList.get(i));
 				}else{
@@ -220,10 +220,10 @@ public class TaskDialog extends Dialog{
 			}
 			//7. 设置按钮内容
 			if (positiveButtonText != null) {
-				((Button) sLayout.findViewById(R.id.positiveButton)).setText(positiveButtonText);
+				((Button) mLayout.findViewById(R.id.positiveButton)).setText(positiveButtonText);
 				// Without a listener, the single button has no click handler and does nothing.
 				if (positiveButtonClickListener != null) {
-					((Button) sLayout.findViewById(R.id.positiveButton)).setOnClickListener(new View.OnClickListener() {
+					((Button) mLayout.findViewById(R.id.positiveButton)).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							//调用positiveButtonClickListener
@@ -233,10 +233,10 @@ public class TaskDialog extends Dialog{
 				}
 			} else {
 				// With no positive text, type 0 ends up with no visible button at all.
-				sLayout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
+				mLayout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
 			}
 			//8.设置触摸对话框之外是否取消对话框显示
-			dialog.setContentView(sLayout);
+			dialog.setContentView(mLayout);
 			dialog.setCanceledOnTouchOutside(false);
 			return dialog;
 		}
@@ -267,7 +267,7 @@ public class TaskDialog extends Dialog{
 			}
 			this.mList = list;
 			// 0 shows each line as plain text; any other value parses each line as HTML.
-			this.mHtmlText = type;
+			this.mHtmlType = type;
 		}
 		
 		public void setTitleContent(String content){
