@@ -41,7 +41,6 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.route.BikingRouteResult;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.IndoorRouteResult;
@@ -124,7 +123,7 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
     private double mDatumPointLat;
     private double mDatumPointLng;
     private int mWarning;
-    private int mRountColor = R.color.round_green;
+    private int mRoundColor = R.color.round_green;
     private int mRoundSide = R.color.round_green_side;
     private int mRange;
     private MapStatusUpdate msUpdate;
@@ -228,9 +227,9 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
             }
             if (mDepartureTrajectory != null && !"".equals(mDepartureTrajectory)) {
                 if (mFencePointLat != 0 && mFencePointLng != 0) {
-                    LatLng lengthL = new LatLng(mFencePointLat, mFencePointLng);
+                    LatLng fenceCenter = new LatLng(mFencePointLat, mFencePointLng);
                     // mDepartureTrajectory may carry a decimal part, e.g. "300.5" draws a 300 m circle.
-                    CircleOptions options = new CircleOptions().center(lengthL)
+                    CircleOptions options = new CircleOptions().center(fenceCenter)
                             .radius(Double.valueOf(mDepartureTrajectory).intValue()).fillColor(getResources().getColor(R.color.round_green))
                             .stroke(new Stroke(3, getResources().getColor(R.color.round_green_side)));
                     //在地图上画圆
@@ -298,7 +297,7 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
                         DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(mBaiduMap, MapDetailActivity.this);
                         mBaiduMap.setOnMarkerClickListener(overlay);
                         // Only the first route line is drawn.
-                        overlay.setData((DrivingRouteLine) result.getRouteLines().get(0));
+                        overlay.setData(result.getRouteLines().get(0));
                         overlay.addToMap();
                         List<LatLng> latLngs = new ArrayList<LatLng>();
                         if (mProjectPointLat != 0 && mProjectPointLng != 0) {
@@ -337,10 +336,10 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
                 public void onGetGeoCodeResult(GeoCodeResult result) {
                     if (result == null || result.getLocation() == null) {
                         if (!"".equals(mTargetPoint) && mTargetPoint != null) {
-                            GeoHash loc = GeoHash.fromGeohashString(mTargetPoint);
-                            double[] loca = CoordinateTransformUtil.wgs84tobd09(loc.getPoint().getLatitude(),
-                                    loc.getPoint().getLongitude());
-                            mGeoCodeLatLng = new LatLng(loca[0], loca[1]);
+                            GeoHash geoHash = GeoHash.fromGeohashString(mTargetPoint);
+                            double[] bd09 = CoordinateTransformUtil.wgs84tobd09(geoHash.getPoint().getLatitude(),
+                                    geoHash.getPoint().getLongitude());
+                            mGeoCodeLatLng = new LatLng(bd09[0], bd09[1]);
                         }
                     } else {
                         if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
@@ -351,10 +350,10 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
                             if ("".equals(mTargetPoint) || mTargetPoint == null) {
                                 return;
                             }
-                            GeoHash loc = GeoHash.fromGeohashString(mTargetPoint);
-                            double[] loca = CoordinateTransformUtil.wgs84tobd09(loc.getPoint().getLatitude(),
-                                    loc.getPoint().getLongitude());
-                            mGeoCodeLatLng = new LatLng(loca[0], loca[1]);
+                            GeoHash geoHash = GeoHash.fromGeohashString(mTargetPoint);
+                            double[] bd09 = CoordinateTransformUtil.wgs84tobd09(geoHash.getPoint().getLatitude(),
+                                    geoHash.getPoint().getLongitude());
+                            mGeoCodeLatLng = new LatLng(bd09[0], bd09[1]);
                         }
                     }
                     // The circle is drawn only when a target location was found and a radius
@@ -377,9 +376,9 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
                         return;
                     }
                     //配送地址
-                    String mTargetStreet = result.getAddress();
+                    String address = result.getAddress();
                     //配送地址城市编码
-                    String mTargetCityCode = result.getCityCode() + "";
+                    String cityCode = result.getCityCode() + "";
                 }
             };
             mCoder.setOnGetGeoCodeResultListener(listener);
@@ -461,18 +460,18 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
             switch (mWarning) {
                 case 0:  //围栏
                     mRange = 500;
-                    mRountColor = R.color.round_red;
+                    mRoundColor = R.color.round_red;
                     mRoundSide = R.color.round_red_side;
                     break;
                 case 1:   //监护范围
-                    mRountColor = R.color.round_green;
+                    mRoundColor = R.color.round_green;
                     mRoundSide = R.color.round_green_side;
                     break;
                 default:  //沿用当前的范围和颜色
                     break;
             }
             LatLng ll = new LatLng(mDatumPointLat, mDatumPointLng);
-            CircleOptions options = new CircleOptions().fillColor(getResources().getColor(mRountColor)).center(ll)
+            CircleOptions options = new CircleOptions().fillColor(getResources().getColor(mRoundColor)).center(ll)
                     .stroke(new Stroke(3, getResources().getColor(mRoundSide))).radius(mRange);
             try {
                 mBdMapview.getMap().addOverlay(options);
@@ -491,18 +490,18 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
     private LatLng getMaxLatlng(List<LatLng> latLngs) {
         // Latitude and longitude are maximised separately, so the result need not be one of the
         // inputs. Both start at 0, so the result is never negative.
-        double dl = 0, dLat = 0;
+        double maxLat = 0, maxLng = 0;
         for (int i = 0; i < latLngs.size(); i++) {
             LatLng latLng = latLngs.get(i);
 
-            if (latLng.latitude > dl) {
-                dl = latLng.latitude;
+            if (latLng.latitude > maxLat) {
+                maxLat = latLng.latitude;
             }
-            if (latLng.longitude > dLat) {
-                dLat = latLng.longitude;
+            if (latLng.longitude > maxLng) {
+                maxLng = latLng.longitude;
             }
         }
-        return new LatLng(dl, dLat);
+        return new LatLng(maxLat, maxLng);
     }
 
     /**
@@ -513,35 +512,35 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
      */
     private LatLng getLittleLatlng(List<LatLng> latLngs) {
         // The minimum is seeded from the first element. An empty list returns (0, 0).
-        double dl = 0, dLat = 0;
+        double minLat = 0, minLng = 0;
         for (int i = 0; i < latLngs.size(); i++) {
             LatLng latLng = latLngs.get(i);
             if (i == 0) {
-                dl = latLng.latitude;
-                dLat = latLng.longitude;
+                minLat = latLng.latitude;
+                minLng = latLng.longitude;
             }
-            if (latLng.latitude < dl) {
-                dl = latLng.latitude;
+            if (latLng.latitude < minLat) {
+                minLat = latLng.latitude;
             }
-            if (latLng.longitude < dLat) {
-                dLat = latLng.longitude;
+            if (latLng.longitude < minLng) {
+                minLng = latLng.longitude;
             }
         }
-        return new LatLng(dl, dLat);
+        return new LatLng(minLat, minLng);
     }
 
     /**
      * 计算地图级别
      *
-     * @param mlevel
+     * @param distance
      * @return
      */
-    private int getMapLV(int mlevel) {
+    private int getMapLV(int distance) {
         // levels runs from large to small distances in meters, and the first level not above
-        // mlevel gives the zoom. For example, 3000 m first passes 2000 at index 10, giving zoom
+        // distance gives the zoom. For example, 3000 m first passes 2000 at index 10, giving zoom
         // 15. Anything of 2000000 m or more gives 5, and under 2 m gives 22.
         for (int i = 0; i < levels.length; i++) {
-            if (mlevel >= levels[i]) {
+            if (distance >= levels[i]) {
                 return (i + 5);
             }
         }
@@ -552,9 +551,9 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
      * 调整地图视野包含所有点
      * 根据所有点的最小与最大坐标之间的距离，匹配到指定的缩放级别
      */
-    private void initLvToMap(List<LatLng> latLngs1) {
+    private void initLvToMap(List<LatLng> points) {
         List<LatLng> latLngs = new ArrayList<>();
-        latLngs.addAll(latLngs1);
+        latLngs.addAll(points);
         //获取两个坐标点之间的距离
         int radius = (int) DistanceUtil.getDistance(getLittleLatlng(latLngs), getMaxLatlng(latLngs));
         // radius is in meters, from DistanceUtil.
@@ -565,14 +564,14 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
             mapLV = 15;
         }
         //建造者
-        LatLngBounds.Builder builder2 = new LatLngBounds.Builder();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (int i = 0; i < latLngs.size(); i++) {
             //放入坐标集合
-            builder2.include(latLngs.get(i));
+            builder.include(latLngs.get(i));
             Log.d("initLvToMap", "latLngs" + i + "=" + latLngs.get(i));
         }
         //更新地图操作状态
-        msUpdate = MapStatusUpdateFactory.newLatLngBounds(builder2.build());
+        msUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build());
         // The bounds update is kept in msUpdate so addMarker can apply it again.
         mBaiduMap.setMapStatus(msUpdate);
         //调整地图级别
@@ -1081,10 +1080,10 @@ public class MapDetailActivity extends MVPBaseActivity<MapDetailContract.View, M
     private void initToolBar() {
 
         mToolBar = (Toolbar) findViewById(R.id.appBar);
-        TextView mToolbarTitle = (TextView) mToolBar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = (TextView) mToolBar.findViewById(R.id.toolbar_title);
         // The empty title lets the custom toolbar_title text show.
         mToolBar.setTitle("");
-        mToolbarTitle.setText(R.string.map_detail);
+        toolbarTitle.setText(R.string.map_detail);
         setSupportActionBar(mToolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -110,12 +110,12 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
      */
     private int mHaulStatus = 1;//默认未搬运
     /**
-     * These are states for initBottomBt. DIALOG_TOINVOICE belongs to dialog(), so sharing the
+     * These are states for initBottomBt. DIALOG_CONFIRM_ARRIVAL belongs to dialog(), so sharing the
      * value 1 with BOTTOM_NONE does not clash.
      */
     private static final int BOTTOMBT_ARRIVE = 0;//到达按钮
     private static final int BOTTOM_NONE = 1;//隐藏
-    private static final int DIALOG_TOINVOICE = 1;//确定到达目的地
+    private static final int DIALOG_CONFIRM_ARRIVAL = 1;//确定到达目的地
     private String mId;//任务ID
     private String mStartTime;
     /**
@@ -213,7 +213,7 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
                     if(!"".equals(mTargetPoint) && mTargetPoint != null) {
                         GeoHash geoHash = GeoHash.fromGeohashString(mTargetPoint);
                         double[] doubles = CoordinateTransformUtil.wgs84tobd09(geoHash.getPoint().getLatitude(), geoHash.getPoint().getLongitude());
-                        mGeoCodeLatLng = new LatLng(Double.valueOf(doubles[0]), doubles[1]);
+                        mGeoCodeLatLng = new LatLng(doubles[0], doubles[1]);
                     }
                 } else {
                     if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
@@ -228,7 +228,7 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
                         }
                         GeoHash geoHash = GeoHash.fromGeohashString(mTargetPoint);
                         double[] doubles = CoordinateTransformUtil.wgs84tobd09(geoHash.getPoint().getLatitude(), geoHash.getPoint().getLongitude());
-                        mGeoCodeLatLng = new LatLng(Double.valueOf(doubles[0]), doubles[1]);
+                        mGeoCodeLatLng = new LatLng(doubles[0], doubles[1]);
                     }
                 }
                 if(mGeoCodeLatLng != null) {
@@ -374,7 +374,7 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
                         switch (monitoredStatus) {
                             case in:
                                 Log.d("OnFenceListener", "onMonitoredStatusByLocationCallback in");
-                                dialog(DIALOG_TOINVOICE);
+                                dialog(DIALOG_CONFIRM_ARRIVAL);
                                 return;
                             case out:
                                 Log.d("OnFenceListener", "onMonitoredStatusByLocationCallback out");
@@ -865,14 +865,14 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
                     // The background flag stores 0 when more than 5 points came back and 2
                     // otherwise, e.g. 3 points gives 2. LBSPositionListener treats any value of 1
                     // or more as not started.
-                    int mTotal = historyTrackResponse.getTotal();
-                    int isBackgroundStarted;
-                    if (mTotal > 5 ) {
-                        isBackgroundStarted = 0;// 后台服务可以正常启动
+                    int total = historyTrackResponse.getTotal();
+                    int backgroundStartFlag;
+                    if (total > 5 ) {
+                        backgroundStartFlag = 0;// 后台服务可以正常启动
                     } else {
-                        isBackgroundStarted = 2;// 后台服务无法正常启动
+                        backgroundStartFlag = 2;// 后台服务无法正常启动
                     }
-                    AbSharedUtil.putInt(GroupMealsApp.getInstance(), "background_start_flag", isBackgroundStarted);
+                    AbSharedUtil.putInt(GroupMealsApp.getInstance(), "background_start_flag", backgroundStartFlag);
                 }
             }
 
@@ -916,16 +916,16 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
     private AtomicInteger mSequenceGenerator = new AtomicInteger();
     /**
      * 实时定位
-     * @param mCurrentLocation
+     * @param location
      */
-    private void showMyLocationToMap(BDLocation mCurrentLocation) {
+    private void showMyLocationToMap(BDLocation location) {
         mBaiduMap.setMyLocationEnabled(true);
         // An accuracy of 0 draws no accuracy circle around the position marker.
         MyLocationData locData = new MyLocationData.Builder()
                 .accuracy(0)//精度
                 .direction(0)
-                .latitude(mCurrentLocation.getLatitude())
-                .longitude(mCurrentLocation.getLongitude()).build();
+                .latitude(location.getLatitude())
+                .longitude(location.getLongitude()).build();
         mBaiduMap.setMyLocationData(locData);
         MyLocationConfiguration config =
                 new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, false,
@@ -963,7 +963,7 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
         String postiveStr = "";
         String negativeStr = "";
         switch (flag) {
-            case DIALOG_TOINVOICE://确定到达目的地
+            case DIALOG_CONFIRM_ARRIVAL://确定到达目的地
                 createMessage = "是否到达目的地";
                 postiveStr = "否";
                 negativeStr = "是";
@@ -984,7 +984,7 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
                 dialog.dismiss();
                 // This starts a fresh one-shot location fix. The arrival state change is sent from
                 // LBSPositionListener once that fix arrives, not from here.
-                if (flag == DIALOG_TOINVOICE) {
+                if (flag == DIALOG_CONFIRM_ARRIVAL) {
                     SVProgressHUD.showWithStatus(DetailTaskingActivity.this, "正更改配送状态...", false);
                     LBSPosition();//开启定位服务
                 }
@@ -1012,17 +1012,17 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
             Log.d("onReceiveLocation", "LBSPositionListener onReceiveLocation location:" + location);
             if (location != null) {
                 //坐标系转换
-                    String mGeoHash = "";
+                    String targetPoint = "";
                     if(mGeoCodeLatLng != null) {
                         // Converts the destination back to WGS-84 before hashing, the inverse of
                         // the decoding in onGetGeoCodeResult. Nine characters gives a cell of
                         // roughly 5 m by 5 m.
                         double[] doubles = CoordinateTransformUtil.bd09towgs84(mGeoCodeLatLng.latitude, mGeoCodeLatLng.longitude);
                         GeoHash geoHash = GeoHash.withCharacterPrecision(doubles[0], doubles[1], 9);
-                        mGeoHash = geoHash.toBase32();
+                        targetPoint = geoHash.toBase32();
                     }
                 // The argument order is longitude, then latitude.
-                mPresenter.changeState(mId,location.getLongitude(), location.getLatitude(), location.getAddrStr(), mGeoHash);
+                mPresenter.changeState(mId,location.getLongitude(), location.getLatitude(), location.getAddrStr(), targetPoint);
                 // This is one-shot: it stops tracing, then unregisters, stops and nulls the
                 // client, so later fixes send no second changeState. mLbsPositionListener is not
                 // cleared, so the null check on mLocationClient is what prevents a repeat.
@@ -1034,9 +1034,9 @@ public class DetailTaskingActivity extends MVPBaseActivity<DetailTaskingContract
                     mLocationClient.stop();
                     mLocationClient = null;
                 }
-                int isBackgroundStarted = AbSharedUtil.getInt(GroupMealsApp.getInstance(), "background_start_flag");
+                int backgroundStartFlag = AbSharedUtil.getInt(GroupMealsApp.getInstance(), "background_start_flag");
                 //手机为Huawei且后台服务未正常启动时，重新查询历史轨迹
-                if ((MobileButlerUtil.isHuawei()) && (isBackgroundStarted >= 1)) {
+                if ((MobileButlerUtil.isHuawei()) && (backgroundStartFlag >= 1)) {
                     try {
                         queryHistoryTrack();
                     } catch (ParseException pe) {
