@@ -14,12 +14,12 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
      * order, or getItem throws.
      */
     Fragment[] mFragments;
-    String[] mList;
+    String[] mTitles;
     public PagerAdapter(FragmentManager supportFragmentManager, Fragment[]
-            fragments, String arr[]) {
+            fragments, String titles[]) {
         super(supportFragmentManager);
         mFragments = fragments;
-        mList = arr;
+        mTitles = titles;
     }
     @Override
     public Fragment getItem(int position) {
@@ -28,11 +28,11 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return mList.length;
+        return mTitles.length;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mList[position];
+        return mTitles[position];
     }
 }

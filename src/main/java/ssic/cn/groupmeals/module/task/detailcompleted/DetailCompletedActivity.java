@@ -280,13 +280,13 @@ public class DetailCompletedActivity extends MVPBaseActivity<DetailCompletedCont
         public void onReceiveLocation(final BDLocation location) {
             // A null result is ignored, and the client keeps running until a non-null one arrives.
             if (location != null) {
-                LatLng latlung = new LatLng(location.getLatitude(), location.getLongitude());
+                LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 showMyLocationToMap(location);
-                MapStatusUpdate update1 = MapStatusUpdateFactory.newLatLng(latlung);
+                MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(latLng);
                 // Zoom and centre are two separate updates, so the view ends at level 15 around
                 // the fix.
                 mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(15).build()));//设置缩放比例
-                mBaiduMap.setMapStatus(update1);
+                mBaiduMap.setMapStatus(update);
                 // One-shot: after the first fix the listener unregisters and the client stops.
                 // Nulling mLocationClient keeps onDestroy from stopping it a second time.
                 if (mLocationClient != null && mMyLocationListener != null) {

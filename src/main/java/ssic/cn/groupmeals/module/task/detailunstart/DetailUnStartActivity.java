@@ -166,12 +166,12 @@ public class DetailUnStartActivity
         switch (view.getId()) {
             case R.id.m_view:
                 long secondClickTime = System.currentTimeMillis();
-                long tvi = secondClickTime - mFirstClickTime;
+                long interval = secondClickTime - mFirstClickTime;
                 // Every tap becomes the new reference point. Any tap within 500 ms of the one
                 // before it opens the detail again.
                 mFirstClickTime = System.currentTimeMillis();
                 // 双击打开地图详情
-                if (tvi < 500) {
+                if (interval < 500) {
                     Intent intent = new Intent(getContext(), MapDetailActivity.class);
                     intent.putExtra("haulStatus", 0);
                     intent.putExtra("id", mId);
@@ -200,9 +200,7 @@ public class DetailUnStartActivity
 
         addViewContent.buildDrawingCache();
         Bitmap cacheBitmap = addViewContent.getDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
-
-        return bitmap;
+        return Bitmap.createBitmap(cacheBitmap);
     }
 
     /**

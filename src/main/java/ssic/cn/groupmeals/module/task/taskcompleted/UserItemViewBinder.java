@@ -33,35 +33,34 @@ public class UserItemViewBinder extends ViewBinder<UnStartTask.LedgerMasterListB
     }
 
     @Override
-    public void bindView(StickyHeaderViewAdapter adapter, final ViewHolder holder, int position, UnStartTask.LedgerMasterListBean entity) {
-        final UnStartTask.LedgerMasterListBean ledgerMasterListBean = entity;
+    public void bindView(StickyHeaderViewAdapter adapter, final ViewHolder holder, int position, final UnStartTask.LedgerMasterListBean entity) {
         // Completed rows never show the check area.
         holder.mCheckRl.setVisibility(View.GONE);  // 隐藏勾选区域
         holder.mStateIcon.setImageResource(R.mipmap.delivery0);
-        holder.mReceiverName.setText(ledgerMasterListBean.getReceiverName());
-        holder.mBatchNo.setText(ledgerMasterListBean.getWareBatchNo());
+        holder.mReceiverName.setText(entity.getReceiverName());
+        holder.mBatchNo.setText(entity.getWareBatchNo());
         // Ledger type 2 gets a title of the dishes string, the cater type name and a colon. Every
         // other type gets the procure string.
-        if (ledgerMasterListBean.getLedgerType() == 2) {
-            holder.mStockTitle.setText(mContext.getString(R.string.finished_dishes) + ledgerMasterListBean.getCaterTypeName() + ":");
+        if (entity.getLedgerType() == 2) {
+            holder.mStockTitle.setText(mContext.getString(R.string.finished_dishes) + entity.getCaterTypeName() + ":");
         } else {
             holder.mStockTitle.setText( mContext.getString(R.string.procure));
         }
-        holder.mStock.setText(ledgerMasterListBean.getStock());
+        holder.mStock.setText(entity.getStock());
         // The listener is replaced on each bind and captures this entity, so a recycled row opens
         // its current entry.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, DetailCompletedActivity.class);
-                intent.putExtra("id", ledgerMasterListBean.getId());
-                intent.putExtra("startTime", ledgerMasterListBean.getStartTime());
-                intent.putExtra("endTime", ledgerMasterListBean.getEndTime());
-                intent.putExtra("receiverName", ledgerMasterListBean.getReceiverName());
-                intent.putExtra("wareBatchNo", ledgerMasterListBean.getWareBatchNo());
-                intent.putExtra("outSet", ledgerMasterListBean.getOutset());
-                intent.putExtra("stock", ledgerMasterListBean.getStock());
-                intent.putExtra("image", ledgerMasterListBean.getImage());
+                intent.putExtra("id", entity.getId());
+                intent.putExtra("startTime", entity.getStartTime());
+                intent.putExtra("endTime", entity.getEndTime());
+                intent.putExtra("receiverName", entity.getReceiverName());
+                intent.putExtra("wareBatchNo", entity.getWareBatchNo());
+                intent.putExtra("outSet", entity.getOutset());
+                intent.putExtra("stock", entity.getStock());
+                intent.putExtra("image", entity.getImage());
                 // Passes the title exactly as shown on the row, whichever branch above set it.
                 intent.putExtra("stockTitle", holder.mStockTitle.getText());
                 mContext.startActivity(intent);

@@ -231,8 +231,8 @@ public class TaskingFragment extends MVPBaseFragment<TaskingContract.View, Taski
                 UnStartTask unStartTask = list.get(i);
                 List<UnStartTask.LedgerMasterListBean> ledgerMasterList = unStartTask.getLedgerMasterList();
                 UnStartHeaderUser unStartHeaderUser = new UnStartHeaderUser();
-                String[] mDate = unStartTask.getActionDate().split(" ");
-                unStartHeaderUser.setActionDate(mDate[0]);
+                String[] dateParts = unStartTask.getActionDate().split(" ");
+                unStartHeaderUser.setActionDate(dateParts[0]);
                 mUserList.add(unStartHeaderUser);
                 mUserList.addAll(ledgerMasterList);
             }

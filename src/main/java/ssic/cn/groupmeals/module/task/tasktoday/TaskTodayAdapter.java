@@ -34,8 +34,7 @@ public class TaskTodayAdapter extends RecyclerView.Adapter<TaskTodayAdapter.Task
         // the detail screen, so binding relies on a holder having been created first.
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(R.layout.temp_task_list, parent, false);
-        TaskListItemViewHolder viewHolder = new TaskListItemViewHolder(view);
-        return viewHolder;
+        return new TaskListItemViewHolder(view);
     }
 
     @Override

@@ -28,19 +28,19 @@ public class TaskTodayContract {
     }
 
     /**
-     * Load successes and failures carry a destoryType flag, which the view also exposes through
-     * getDestoryType.
+     * Load successes and failures carry an isLoadMore flag, which is true for a page after the
+     * first.
      */
     interface View extends BaseView {
         /**
          * loadTodayTasks 成功
          */
-        void loadTodaySucceed(PageResult<Task> data,boolean destoryType);
+        void loadTodaySucceed(PageResult<Task> data,boolean isLoadMore);
 
         /**
          * loadTodayTasks 失败
          */
-        void loadTodayFailed(String msg,boolean destoryType);
+        void loadTodayFailed(String msg,boolean isLoadMore);
 
         /**
          * startTask 成功

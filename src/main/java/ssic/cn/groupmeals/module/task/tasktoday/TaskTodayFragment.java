@@ -53,7 +53,7 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
      * Every task loaded so far, across all pages. The adapter is handed this same list, so
      * clearing it also clears what the adapter shows.
      */
-    private List<Task> mLoadMore = new ArrayList<>();
+    private List<Task> mTasks = new ArrayList<>();
     /**
      * Page for the next request. It starts at 0, is set to 1 before each fresh load, and goes up
      * by one after every successful load, so load-more asks for the page after the last one
@@ -67,7 +67,7 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
     private TempTaskActivity mContext;
     private String mIds;
     private LocationClient mLocationClient;
-    private MyLocationListener mdbaPositionListener;
+    private MyLocationListener mMyLocationListener;
     private LBSPositionListener mLbsPositionListener;
     private CustomDialog mDialog;
     private TaskDialog.Builder mBuilder;
@@ -139,13 +139,13 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
                 mSwiperefreshlayout.setVisibility(View.VISIBLE);
                 noDataSmartRefresh.setVisibility(View.GONE);
             }
-            mLoadMore.clear();
+            mTasks.clear();
         }
         if (results != null) {
-            mLoadMore.addAll(results);
+            mTasks.addAll(results);
         }
         // The same list instance goes back to the adapter each time, already holding every page.
-        mAdapter.setData(mLoadMore);
+        mAdapter.setData(mTasks);
     }
 
     @Override
@@ -180,8 +180,8 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
             Gson gson = new GsonBuilder().create();
             // The message is expected to be a bare JSON array. Wrapping it as {"data": ...} lets
             // Gson map it onto StartFailedBean.
-            String errorMassage= "{\"data\":" + message + "}";
-            StartFailedBean bean = gson.fromJson(errorMassage, StartFailedBean.class);
+            String json= "{\"data\":" + message + "}";
+            StartFailedBean bean = gson.fromJson(json, StartFailedBean.class);
             // An empty or missing array shows nothing.
             if (bean!=null && bean.getData()!=null && bean.getData().size()>0 ){
                 List<String> content = new ArrayList<>();
@@ -202,7 +202,7 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
      */
     public void onClick(View view) {
         if (view.getId() == R.id.task_bt) {
-            if (mLoadMore.size() == 0) {
+            if (mTasks.size() == 0) {
                 SVProgressHUD.showInfoWithStatus(mContext, getString(R.string.no_task_today));
                 return;
             }
@@ -316,7 +316,7 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
      */
     private void LBSPosition(){
         if (mLocationClient != null) {
-            mLocationClient.unRegisterLocationListener(mdbaPositionListener);
+            mLocationClient.unRegisterLocationListener(mMyLocationListener);
             mLocationClient.stop();
         }
         //1.创建LocationClient对象
@@ -331,8 +331,8 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
         option.SetIgnoreCacheException(true);
         mLocationClient.setLocOption(option);
         mLbsPositionListener = new LBSPositionListener();
-        mdbaPositionListener = new MyLocationListener();
-        mLocationClient.registerLocationListener(mdbaPositionListener);  //监听函数
+        mMyLocationListener = new MyLocationListener();
+        mLocationClient.registerLocationListener(mMyLocationListener);  //监听函数
         //3.开启定位
         mLocationClient.start();
     }
@@ -357,8 +357,8 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
 
             // Unregistering and stopping here keeps later fixes from calling startTask again.
             // Nulling the field means the next confirm builds a new client.
-            if (mdbaPositionListener!=null){
-                mLocationClient.unRegisterLocationListener(mdbaPositionListener);
+            if (mMyLocationListener!=null){
+                mLocationClient.unRegisterLocationListener(mMyLocationListener);
                 mLocationClient.stop();
                 mLocationClient=null;
             }
@@ -417,7 +417,7 @@ public class TaskTodayFragment extends MVPBaseFragment<TaskTodayContract.View, T
         super.onDestroyView();
         // A client still waiting for a fix stops with the screen.
         if (mLocationClient != null) {
-            mLocationClient.unRegisterLocationListener(mdbaPositionListener);
+            mLocationClient.unRegisterLocationListener(mMyLocationListener);
             mLocationClient.stop();
             mLocationClient = null;
         }
