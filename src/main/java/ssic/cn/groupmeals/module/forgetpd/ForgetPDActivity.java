@@ -31,7 +31,7 @@ public class ForgetPDActivity extends MVPBaseActivity<ForgetPDContract.View, For
     TextInputLayout mAccountTilt;//用户名栏
     TextInputLayout mCaptchaTilt;//验证码栏
 
-    private static final int VERFIFY_ERROR = 1;
+    private static final int VERIFY_ERROR = 1;
     private static final int ACCOUNT_ERROR = 2;
 
     private String mVerifyCodeStr;
@@ -172,7 +172,7 @@ public class ForgetPDActivity extends MVPBaseActivity<ForgetPDContract.View, For
         if (SVProgressHUD.isShowing(this)) SVProgressHUD.dismiss(this);
         switch (type) {
             //返回错误类型为验证码错误
-            case VERFIFY_ERROR:
+            case VERIFY_ERROR:
                 mCaptchaTilt.setErrorEnabled(true);
                 mCaptchaTilt.setError(msg);
                 SVProgressHUD.showInfoWithStatus(this, msg);

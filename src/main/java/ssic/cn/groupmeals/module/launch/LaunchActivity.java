@@ -55,13 +55,13 @@ public class LaunchActivity extends AppCompatActivity {
     private static final String TAG = "LaunchActivity";
     private static final String BUNDLE_FRAGMENTS_KEY = "android:support:fragments";
     // 是否普通安装
-    private static final int IN_STALL = 200;
+    private static final int INSTALL = 200;
     // 是否下载进度
     private static final int IN_PROGRESS = 201;
 
     private TaskDialog.Builder mBuilder;
     private TaskDialog.Builder mBuilderWithUp;
-    private CustomDialog mBuilderWithUpDialog;
+    private CustomDialog mUpdateDialog;
     public static final int PERMISSIONS_REQUEST = 1000;
 
     private CustomDialog mDialog;
@@ -76,7 +76,7 @@ public class LaunchActivity extends AppCompatActivity {
                 case IN_PROGRESS:
                     mDownProgressDialog.setProgresBar(msg.arg1); //同步更改进度
                     break;
-                case IN_STALL:
+                case INSTALL:
                     installApk(file); //安装新的软件
                     break;
             }
@@ -186,13 +186,13 @@ public class LaunchActivity extends AppCompatActivity {
             @Override
             public void onUpdate(final UpdateBean bean) {
                 if (bean != null) {
-                    Integer version = getVersionName();
+                    Integer version = getVersionCode();
                     String newVersion = bean.getVersion().replace(".", "");
                     Log.d(TAG, "onUpdate: " + version + "::::::" + newVersion);
                     if (version < Integer.parseInt(newVersion)) {
-                        if (mBuilderWithUpDialog != null) {
-                            if (!mBuilderWithUpDialog.isShowing()) {
-                                mBuilderWithUpDialog.show();
+                        if (mUpdateDialog != null) {
+                            if (!mUpdateDialog.isShowing()) {
+                                mUpdateDialog.show();
                             }
                             return;
                         }
@@ -216,7 +216,7 @@ public class LaunchActivity extends AppCompatActivity {
                         builder.setContent(lists);
                         builder.setUpType(updateType);
                         builder.setPositiveButton(getString(R.string.up_lv), (dialog, which) -> {
-                            mBuilderWithUpDialog.dismiss();
+                            mUpdateDialog.dismiss();
 
                             switch (which) {
                                 case DialogInterface.BUTTON_POSITIVE: { // 确定下载
@@ -229,10 +229,10 @@ public class LaunchActivity extends AppCompatActivity {
                                 }
                             }
                         });
-                        mBuilderWithUpDialog = builder.create();
-                        mBuilderWithUpDialog.setCancelable(false);
-                        mBuilderWithUpDialog.setCanceledOnTouchOutside(false);
-                        mBuilderWithUpDialog.show();
+                        mUpdateDialog = builder.create();
+                        mUpdateDialog.setCancelable(false);
+                        mUpdateDialog.setCanceledOnTouchOutside(false);
+                        mUpdateDialog.show();
 
                         return;
                     }
@@ -249,9 +249,9 @@ public class LaunchActivity extends AppCompatActivity {
 
                 UserLoginDataSourceImpl dataSource = new UserLoginDataSourceImpl();
                 if (account!=null&&password!=null){
-                    String store = Base64.encodeToString(password.getBytes(), Base64.NO_WRAP); //Base64编码
+                    String passwordBase64 = Base64.encodeToString(password.getBytes(), Base64.NO_WRAP); //Base64编码
                     Log.d(TAG, "onErrorForUpdate: :::"+account);
-                    dataSource.login(account, store, new UserLoginDataSource.UserLoginCallback() {
+                    dataSource.login(account, passwordBase64, new UserLoginDataSource.UserLoginCallback() {
                         @Override
                         public void onLoginSucceed(User user) {
                             if (user!=null){
@@ -268,14 +268,14 @@ public class LaunchActivity extends AppCompatActivity {
                                 String place = user.getPlace();
                                 String domain = user.getDomain();
 
-                                String s;
+                                String areaBaseUrl;
                                 if (domain != null && !"".equals(domain)) {
-                                    s = domain + "/" + (place != null && !"".equals(place) ? place + "/" : "") + "education-pro-app/";
+                                    areaBaseUrl = domain + "/" + (place != null && !"".equals(place) ? place + "/" : "") + "education-pro-app/";
                                 } else {
-                                    s = "https://www.groupmeals.example/education-pro-app/";
+                                    areaBaseUrl = "https://www.groupmeals.example/education-pro-app/";
                                 }
                                 //重新设置一次基地址
-                                AppConfig.AREABASEURL=s;
+                                AppConfig.AREABASEURL=areaBaseUrl;
                                 HttpServiceManager.retrofit=null;
                                 TaskApiService.taskApi=null;
                                 UserApiService.userApi=null;
@@ -324,7 +324,7 @@ public class LaunchActivity extends AppCompatActivity {
      * 获取版本号
      * @return  版本号
      */
-    private Integer getVersionName() {
+    private Integer getVersionCode() {
         PackageManager pm = getPackageManager();
         PackageInfo pi = null;
         try {
@@ -378,14 +378,14 @@ public class LaunchActivity extends AppCompatActivity {
                 try {
                     file = getFileFromServer(url, mDownProgressDialog); //获取到文件
                     mDownProgressDialog.dismiss(); //结束掉进度条对话框
-                    mHandler.sendEmptyMessage(IN_STALL);
+                    mHandler.sendEmptyMessage(INSTALL);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // 下载失败: 关闭进度条, 重新显示更新提示以便重试
                     mDownProgressDialog.dismiss();
                     mHandler.post(() -> {
                         Toast.makeText(LaunchActivity.this, "下载失败,请重试", Toast.LENGTH_SHORT).show();
-                        mBuilderWithUpDialog.show();
+                        mUpdateDialog.show();
                     });
                 }
             }

@@ -25,21 +25,21 @@ public class ProtocolActivity extends AppCompatActivity {
         webview = (WebView) findViewById(R.id.webview);
         Intent intent = getIntent();
         int type = intent.getIntExtra("type", 1);
-        String urstr="file:////android_asset/protocol.html";
+        String url="file:////android_asset/protocol.html";
         if (type==2){
             titleStr="隐私政策";
             //先检测网络连接
             boolean isConnect = isConnect();
             if (isConnect){
-                urstr="https://assets.groupmeals.example/pr/privacy_driver.html";
+                url="https://assets.groupmeals.example/pr/privacy_driver.html";
             }else {
-                urstr="file:////android_asset/privacy.html";
+                url="file:////android_asset/privacy.html";
             }
         }
 
         initToolBar();
         //开始加载资源
-        webview.loadUrl(urstr);
+        webview.loadUrl(url);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setSupportZoom(false);
     }

@@ -40,8 +40,8 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     private TextView privacy_tv;
     private TextView tv_check;
 
-    Drawable drawleft_s;
-    Drawable drawleft_us;
+    Drawable mCheckedDrawable;
+    Drawable mUncheckedDrawable;
     boolean mIsSelect = false;
 
     @Override
@@ -59,15 +59,15 @@ public class LoginFragment extends Fragment implements LoginContract.View {
         mAccountEt.setText(AbSharedUtil.getString(getContext(), "userAccount"));
         mPwdEt.setText(AbSharedUtil.getEncryptedString(getContext(), "loginPassword"));
 
-        drawleft_s = getContext().getResources().getDrawable(R.mipmap.info_select);
-        drawleft_s.setBounds(0, 0, drawleft_s.getMinimumWidth(), drawleft_s.getMinimumHeight());
-        drawleft_us = getContext().getResources().getDrawable(R.mipmap.info_nom);
-        drawleft_us.setBounds(0, 0, drawleft_us.getMinimumWidth(), drawleft_us.getMinimumHeight());
+        mCheckedDrawable = getContext().getResources().getDrawable(R.mipmap.info_select);
+        mCheckedDrawable.setBounds(0, 0, mCheckedDrawable.getMinimumWidth(), mCheckedDrawable.getMinimumHeight());
+        mUncheckedDrawable = getContext().getResources().getDrawable(R.mipmap.info_nom);
+        mUncheckedDrawable.setBounds(0, 0, mUncheckedDrawable.getMinimumWidth(), mUncheckedDrawable.getMinimumHeight());
 
         mBinding.setOnCheckListener(v -> {
             mIsSelect = !mIsSelect;
             tv_check.setCompoundDrawables(mIsSelect ?
-                            drawleft_s: drawleft_us,
+                            mCheckedDrawable: mUncheckedDrawable,
                     null, null, null);
         });
 

@@ -16,7 +16,7 @@ public interface ChangePasswordContract {
 
     interface Presenter extends BasePresenter{
 
-        void checkInput(String oldPwd, String newPwd, String confirmPwd,Context mContext);
+        void checkInput(String oldPwd, String newPwd, String confirmPwd,Context context);
     }
 
 }

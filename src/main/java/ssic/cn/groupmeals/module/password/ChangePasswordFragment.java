@@ -31,8 +31,7 @@ public class ChangePasswordFragment extends Fragment implements ChangePasswordCo
     }
 
     public static ChangePasswordFragment newInstance() {
-        ChangePasswordFragment fragment = new ChangePasswordFragment();
-        return fragment;
+        return new ChangePasswordFragment();
     }
 
     @Override

@@ -54,78 +54,78 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
     private int LIMIT_LENGHT = 20;
 
     @Override
-    public void checkInput(String oldPwd, String newPwd, String confirmPwd, Context mContext) {
+    public void checkInput(String oldPwd, String newPwd, String confirmPwd, Context context) {
 
         if (TextUtils.isEmpty(oldPwd)) {
 
-            mView.showFailedMsg(mContext.getString(R.string.reset_old_null));
+            mView.showFailedMsg(context.getString(R.string.reset_old_null));
             return;
 
         } else if (TextUtils.isEmpty(newPwd)) {
 
-            mView.showFailedMsg(mContext.getString(R.string.reset_new_null));
+            mView.showFailedMsg(context.getString(R.string.reset_new_null));
             return;
 
         } else if (TextUtils.isEmpty(confirmPwd)) {
 
-            mView.showFailedMsg(mContext.getString(R.string.reset_confirm_null));
+            mView.showFailedMsg(context.getString(R.string.reset_confirm_null));
             return;
 
         } else {
 
-            final String localPwd = AbSharedUtil.getEncryptedString(mContext,"loginPassword");
+            final String localPwd = AbSharedUtil.getEncryptedString(context,"loginPassword");
             if (!localPwd.equals(oldPwd)) {
 
-                mView.showFailedMsg(mContext.getString(R.string.disaffinity));
+                mView.showFailedMsg(context.getString(R.string.disaffinity));
                 return;
 
             } else {
 
                 if (!newPwd.equals(confirmPwd)) {
 
-                    mView.showFailedMsg(mContext.getString(R.string.reset_same));
+                    mView.showFailedMsg(context.getString(R.string.reset_same));
                     return;
 
                 } else {
 
                     if(oldPwd.length() < LIMIT_SHORT) {
 
-                        mView.showFailedMsg(mContext.getString(R.string.reset_old_limit));
+                        mView.showFailedMsg(context.getString(R.string.reset_old_limit));
                         return;
 
                     } else if (oldPwd.length() > LIMIT_LENGHT) {
 
-                        mView.showFailedMsg(mContext.getString(R.string.reset_old_limit1));
+                        mView.showFailedMsg(context.getString(R.string.reset_old_limit1));
                         return;
 
                     } else if(newPwd.length() < LIMIT_SHORT) {
 
-                        mView.showFailedMsg(mContext.getString(R.string.reset_new_limit));
+                        mView.showFailedMsg(context.getString(R.string.reset_new_limit));
                         return;
 
                     } else if (newPwd.length() > LIMIT_LENGHT) {
 
-                        mView.showFailedMsg(mContext.getString(R.string.reset_new_limit1));
+                        mView.showFailedMsg(context.getString(R.string.reset_new_limit1));
                         return;
 
                     } else if(confirmPwd.length() < LIMIT_SHORT) {
 
-                        mView.showFailedMsg(mContext.getString(R.string.reset_confirm_limit));
+                        mView.showFailedMsg(context.getString(R.string.reset_confirm_limit));
                         return;
 
                     } else if (confirmPwd.length() > LIMIT_LENGHT) {
 
-                        mView.showFailedMsg(mContext.getString(R.string.reset_confirm_limit1));
+                        mView.showFailedMsg(context.getString(R.string.reset_confirm_limit1));
                         return;
 
                     } else if(reset_pwd(newPwd) == -1) {
 
-                        mView.showFailedMsg(mContext.getString(R.string.pwdLength));
+                        mView.showFailedMsg(context.getString(R.string.pwdLength));
                         return;
 
                     } else if(reset_pwd(confirmPwd) == -1) {
 
-                        mView.showFailedMsg(mContext.getString(R.string.pwdLength));
+                        mView.showFailedMsg(context.getString(R.string.pwdLength));
                         return;
 
                     } else{

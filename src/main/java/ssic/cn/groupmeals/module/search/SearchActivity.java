@@ -158,9 +158,9 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
      * 初始化显示的界面 0:显示搜索历史   1:显示没有数据  2:显示搜索是内容
      *
      * @param state
-     * @param lastLoginUser
+     * @param searchHistory
      */
-    private void initView(int state, String lastLoginUser) {
+    private void initView(int state, String searchHistory) {
 
         switch (state) {
             case SEARCHHISTORY://0
@@ -170,7 +170,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
 
                 mSearchHistoryContent.removeAllViews();
 
-                List<String> list = strToList(lastLoginUser);
+                List<String> list = strToList(searchHistory);
                 if (list.size() == 0) {
                     mSearchHistory.setVisibility(View.GONE);
                     mSearchNodata.setVisibility(View.VISIBLE);
@@ -248,8 +248,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
             //日期
             UnStartHeaderUser header = new UnStartHeaderUser();
             String[] date = action.getActionDate().split(" ");
-            String newData = date[0];
-            header.setActionDate(newData);
+            header.setActionDate(date[0]);
             //加入头和尾
             mUserList.add(header);
             mUserList.addAll(userList);
@@ -336,8 +335,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
                 }
             }
 
-            String hStr = listToStr(uList);
-            history = hStr;
+            history = listToStr(uList);
         } else {
             history = key;
         }

@@ -8,7 +8,7 @@ import ssic.cn.groupmeals.module.task.taskunstart.UnStartTask;
 public class SearchContract {
     interface View extends BaseView {
 
-        void searchDataSucceed(PageResult<UnStartTask> action, boolean isLoadMore);
+        void searchDataSucceed(PageResult<UnStartTask> data, boolean isLoadMore);
 
         void searchDataFailed(String msg, boolean isLoadMore);
 

@@ -142,9 +142,9 @@ public class VerifyWithPhoneActivity extends MVPBaseActivity<VerifyWithPhoneCont
 
 
     @Override
-    public void getVerifyWithSuccess(String s) {
+    public void getVerifyWithSuccess(String verifyCode) {
         time.start();
-        mVerifyCode = s;
+        mVerifyCode = verifyCode;
         SVProgressHUD.showInfoWithStatus(this, "验证码已发送");
     }
 

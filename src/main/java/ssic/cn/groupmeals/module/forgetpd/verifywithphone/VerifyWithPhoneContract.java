@@ -5,7 +5,7 @@ import ssic.cn.groupmeals.module.mvp.BaseView;
 
 public class VerifyWithPhoneContract {
     interface View extends BaseView{
-        void getVerifyWithSuccess(String s);
+        void getVerifyWithSuccess(String verifyCode);
         void getVerifyWithFailure();
     }
     interface Presenter extends BasePresenter<View>{

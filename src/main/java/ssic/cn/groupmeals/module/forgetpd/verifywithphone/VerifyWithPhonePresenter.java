@@ -11,10 +11,10 @@ public class VerifyWithPhonePresenter extends BasePresenterImpl<VerifyWithPhoneC
     public void getVerifyCode(String phoneNum) {
         mTaskDataSource.getVerifyCode(phoneNum, new BaseHttpCallback() {
             @Override
-            public void onSucceed(Object tag) {
+            public void onSucceed(Object verifyCode) {
                 if (mView != null) {
-                    if (tag instanceof String)
-                    mView.getVerifyWithSuccess((String) tag);
+                    if (verifyCode instanceof String)
+                    mView.getVerifyWithSuccess((String) verifyCode);
                 }
             }
 

@@ -126,8 +126,8 @@ public class MineFragment extends Fragment implements MineContract.View {
         JPushInterface.setAlias(getContext().getApplicationContext(), "", null);
         JPushInterface.clearAllNotifications(getContext());
 
-        String credential = AbSharedUtil.getString(GroupMealsApp.getInstance(), "userAccount");
-        AbSharedUtil.putString(GroupMealsApp.getInstance(), "userAccount", credential);
+        String userAccount = AbSharedUtil.getString(GroupMealsApp.getInstance(), "userAccount");
+        AbSharedUtil.putString(GroupMealsApp.getInstance(), "userAccount", userAccount);
         // Token and saved password are cleared; the account entry is left in place.
         AbSharedUtil.putString(GroupMealsApp.getInstance(), "token", null);
         AbSharedUtil.putString(GroupMealsApp.getInstance(), "loginPassword", null);
